@@ -74,7 +74,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     private boolean checkVIP() {
-        return sharedPreferencesHelper.getInfoBoolean("Player",
+        return sharedPreferencesHelper.getInfoBoolean("PlayerNonRemovable",
                 "vip");
     }
 
