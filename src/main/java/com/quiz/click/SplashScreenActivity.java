@@ -31,6 +31,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         preparation();
+        if (isFinishing()) return;
         if (checkVIP()) {
             // Bonus intervals: 86400000 ms is 24 h for VIP, and 259200000 ms is 72 h otherwise.
             openMainActivity(checkBonus(86400000L), true);
