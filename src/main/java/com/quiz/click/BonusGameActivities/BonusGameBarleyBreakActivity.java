@@ -604,6 +604,7 @@ public class BonusGameBarleyBreakActivity extends AppCompatActivity {
         iVCostBonusGame.setVisibility(View.INVISIBLE);
         setFragmentsImage(false);
         setVisiblePhotoFragments();
+        setEnableFragments(false);
         rewardedAD();
     }
 
