@@ -148,9 +148,9 @@ public class LevelSelectActivity extends AppCompatActivity {
     private void setOpenLevels() {
         // An alpha of exactly 1 is the only unlocked state the click handlers accept. Completed
         // levels get 0.9 and stop taking taps, so a locked button needs an alpha other than 1.
-        iVNormalLevelButtons[0].setAlpha(1);
+        iVNormalLevelButtons[0].setAlpha(1f);
         if (sharedPreferencesHelper.getInfoBoolean("LevelNormal" + 0, "level_complete")) {
-            iVHardLevelButtons[0].setAlpha(1);
+            iVHardLevelButtons[0].setAlpha(1f);
         }
         // Stays 0 when every bonus level passes the unlock check and the loop ends without a
         // break.
@@ -162,8 +162,9 @@ public class LevelSelectActivity extends AppCompatActivity {
             // Bonus level i unlocks once the last normal or the last hard level of its stretch is
             // complete. The first bonus level that fails this ends the loop, and its index is kept
             // for the clouds.
-            if (sharedPreferencesHelper.getInfoBoolean("LevelNormal" + getIndexOpenLevel(i, 3, 3, 5), "level_complete") ||
-                    sharedPreferencesHelper.getInfoBoolean("LevelHard" + getIndexOpenLevel(i, 1, 2, 3), "level_complete")) {
+            // The last bonus level's gate would lie one past the last level, so it is clamped to it.
+            if (sharedPreferencesHelper.getInfoBoolean("LevelNormal" + Math.min(getIndexOpenLevel(i, 3, 3, 5), NUMBER_NORMAL_LEVEL - 1), "level_complete") ||
+                    sharedPreferencesHelper.getInfoBoolean("LevelHard" + Math.min(getIndexOpenLevel(i, 1, 2, 3), NUMBER_HARD_LEVEL - 1), "level_complete")) {
                 if (i < NUMBER_BONUS_LEVEL - 2) {
                     // Each map section serves two bonus levels, so bonus 0 and 1 show section 1,
                     // bonus 2 and 3 show section 2. The last two bonus levels show no new section,
@@ -174,15 +175,17 @@ public class LevelSelectActivity extends AppCompatActivity {
                 if (sharedPreferencesHelper.getInfoBoolean("LevelBonus" + i, "level_complete")) {
                     iVBonusLevelButtons[i].setBackgroundResource(R.drawable.button_level_bonus_complete);
                     iVBonusLevelButtons[i].setAlpha((float) 0.9);
+                    // The last bonus level has no stretch after it to open.
+                    if (i == NUMBER_BONUS_LEVEL - 1) break;
                     // Passing bonus i opens the next stretch one level past the previous gate,
                     // because x is one higher than in the gate call. For i = 0 this is normal 4 up
                     // to 8 and hard 2 up to 4.
-                    iVNormalLevelButtons[getIndexOpenLevel(i, 4, 3, 5)].setAlpha(1);
-                    iVHardLevelButtons[getIndexOpenLevel(i, 2, 2, 3)].setAlpha(1);
+                    iVNormalLevelButtons[getIndexOpenLevel(i, 4, 3, 5)].setAlpha(1f);
+                    iVHardLevelButtons[getIndexOpenLevel(i, 2, 2, 3)].setAlpha(1f);
                     setOpenNormalAndHardLevels(getIndexOpenLevel(i, 4, 3, 5), getIndexOpenLevel(i + 1, 3, 3, 5), iVNormalLevelButtons, "LevelNormal");
                     setOpenNormalAndHardLevels(getIndexOpenLevel(i, 2, 2, 3), getIndexOpenLevel(i + 1, 1, 2, 3), iVHardLevelButtons, "LevelHard");
                 } else {
-                    iVBonusLevelButtons[i].setAlpha(1);
+                    iVBonusLevelButtons[i].setAlpha(1f);
                 }
             } else {
                 fineOpenLevel = i;
@@ -205,6 +208,7 @@ public class LevelSelectActivity extends AppCompatActivity {
         // The range includes indexLevelToOpen. Completing a level unlocks the one after it, but
         // the last level in the range unlocks nothing, so the next stretch waits for its bonus
         // level.
+        indexLevelToOpen = Math.min(indexLevelToOpen, levels.length - 1);
         for (int i = indexFirstOpenLevel; i < indexLevelToOpen + 1; i++) {
             if (sharedPreferencesHelper.getInfoBoolean(levelString + i, "level_complete")) {
                 setCompleteLevel(levels[i], i, levelString);
@@ -212,7 +216,7 @@ public class LevelSelectActivity extends AppCompatActivity {
                 // Clears the foreground image so only the completion background shows.
                 levels[i].setImageResource(0);
                 if (i < indexLevelToOpen) {
-                    levels[i + 1].setAlpha(1);
+                    levels[i + 1].setAlpha(1f);
                 }
             }
         }
