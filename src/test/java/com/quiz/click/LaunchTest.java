@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -118,17 +124,27 @@ public class LaunchTest {
     }
 
     @Test
-    public void signInStoresTheSignedInPlayer() {
+    public void signInStoresTheSignedInPlayerAndUploadsThePhoto() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         System.setProperty("games.player.id", "p-4711");
         System.setProperty("games.player.name", "Tester");
+        System.setProperty("games.player.image", Uri.fromFile(photo).toString());
         try {
             launch();
+            idle();
             assertTrue(MainActivity.googleConnect);
             assertEquals("p-4711", prefs.getInfoString("PlayerNonRemovable", "id"));
             assertEquals("Tester", prefs.getInfoString("PlayerNonRemovable", "nickname"));
+            Uri stored = Uri.parse(prefs.getInfoString("PlayerNonRemovable", "uri_photo"));
+            assertTrue(stored.getPath().endsWith("p-4711"));
+            assertNotNull(BitmapFactory.decodeFile(stored.getPath()));
         } finally {
             System.clearProperty("games.player.id");
             System.clearProperty("games.player.name");
+            System.clearProperty("games.player.image");
         }
     }
 }

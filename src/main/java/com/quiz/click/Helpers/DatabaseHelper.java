@@ -564,7 +564,6 @@ public class DatabaseHelper {
                 // rebuilds the room. It stops listening first, so it does not react to the 3 it
                 // then adds and join its own room.
                 if (Integer.parseInt(snapshot.getValue().toString()) == 2) {
-                    endGame = false;
                     if (roomID.equals(sharedPreferencesHelper.getInfoString("PlayerNonRemovable", "id"))) {
                         stopListenerForRestart();
                         createPrivateGame(true);
