@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.quiz.click.Helpers.SharedPreferencesHelper;
@@ -126,5 +128,22 @@ public class ShopVipTest {
         assertFalse(shown(expired, R.id.fragment_vip));
         buy(expired, R.id.image_view_buy_vip, "vip_7");
         assertFalse(prefs.getInfoBoolean("PlayerNonRemovable", "vip"));
+    }
+
+    @Test
+    public void paidPurchasesRewardThePlayerAndPendingOnesDoNot() throws Exception {
+        prefs.setHP(7);
+        ShopActivity shop = watched(ShopActivity.class);
+        PurchasesUpdatedListener store = (PurchasesUpdatedListener) field(field(field(shop, "billingHelper", null),
+                "mBillingClient", null), "listener", null);
+        BillingResult ok = BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build();
+        store.onPurchasesUpdated(ok, List.of(
+                new Purchase("{\"productId\":\"50_hp\",\"purchaseToken\":\"a\",\"quantity\":2}", ""),
+                new Purchase("{\"productId\":\"10_hp\",\"purchaseToken\":\"b\",\"purchaseState\":4}", ""),
+                new Purchase("{\"productId\":\"vip_7\",\"purchaseToken\":\"c\"}", "")));
+        idle();
+        assertEquals(107, prefs.getInfoInt("Player", "hp"));
+        assertTrue(prefs.getInfoBoolean("PlayerNonRemovable", "vip"));
+        assertTrue(System.currentTimeMillis() - prefs.getInfoLong("PlayerNonRemovable", "date_buy_vip") < HOUR);
     }
 }
