@@ -1,18 +1,13 @@
 // Stand-in for Glide's RequestBuilder (com.bumptech.glide).
-// Decodes the image at a URI (file:, content:, android.resource: or a plain path) and shows it in the
-// ImageView on the main thread; an unreadable URI leaves the view as it was.
+// Decodes the image at a URI through the ImageManager stand-in and shows it in the ImageView on the
+// main thread; an unreadable URI leaves the view as it was.
 package com.bumptech.glide;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.ImageView;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
+import com.google.android.gms.common.images.ImageManager;
 
 public final class RequestBuilder {
     private final Context context;
@@ -24,13 +19,8 @@ public final class RequestBuilder {
     }
 
     public void into(ImageView view) {
-        Bitmap bitmap;
-        try (InputStream in = uri.getScheme() == null ? new FileInputStream(uri.getPath())
-                : context.getContentResolver().openInputStream(uri)) {
-            bitmap = BitmapFactory.decodeStream(in);
-        } catch (Exception e) {
-            return;
-        }
-        if (bitmap != null) new Handler(Looper.getMainLooper()).post(() -> view.setImageBitmap(bitmap));
+        ImageManager.create(context).loadImage((loaded, drawable, succeeded) -> {
+            if (succeeded) view.setImageDrawable(drawable);
+        }, uri);
     }
 }

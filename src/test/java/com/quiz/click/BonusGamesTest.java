@@ -65,12 +65,6 @@ public class BonusGamesTest {
         until(() -> shown(a, id));
     }
 
-    static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
     static void call(Object o, String name, Object... args) throws Exception {
         for (Method m : o.getClass().getDeclaredMethods()) {
             if (m.getName().equals(name)) {

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -60,6 +61,12 @@ public class LaunchTest {
     static boolean shows(Activity a, int id, int drawable) {
         return ((ImageView) a.findViewById(id)).getDrawable().getConstantState()
                 == a.getDrawable(drawable).getConstantState();
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     @Before

@@ -55,19 +55,13 @@ public class QuizTest {
         idle();
     }
 
-    Object field(String name) throws Exception {
-        Field f = GameActivity.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(game);
-    }
-
     int current() throws Exception {
-        return (int) field("currentQuestion");
+        return (int) field(game, "currentQuestion");
     }
 
     /** Slot of the correct answer: the view showing column 1 of the question, as setTextAnswers puts it. */
     int correct() throws Exception {
-        String answer = ((String[][]) field("questions"))[current()][1].split("\n")[0];
+        String answer = ((String[][]) field(game, "questions"))[current()][1].split("\n")[0];
         for (int i = 0; i < 4; i++) if (text(game, TEXTS[i]).equals(answer)) return i;
         throw new AssertionError("no answer shows " + answer);
     }
@@ -110,7 +104,7 @@ public class QuizTest {
     @Test
     public void questionFromItsBankAndCorrectAnswerPays() throws Exception {
         open(3000, 10);
-        int rowNumber = ((int[]) field("questionNumbers"))[0];
+        int rowNumber = ((int[]) field(game, "questionNumbers"))[0];
         Row row = new HSSFWorkbook(game.getAssets().open("animals.xls")).getSheetAt(0).getRow(rowNumber);
         DataFormatter cells = new DataFormatter();
         String media = cells.formatCellValue(row.getCell(5));
@@ -175,7 +169,7 @@ public class QuizTest {
     @Test
     public void helpsChargeAndAreRefusedWhenMoneyIsShort() throws Exception {
         open(160, 10);
-        int first = ((int[]) field("questionNumbers"))[0];
+        int first = ((int[]) field(game, "questionNumbers"))[0];
         int slot = correct();
         click(R.id.image_view_skip);
         assertEquals(60, money());
@@ -194,7 +188,7 @@ public class QuizTest {
         assertEquals(1, current());
         assertFalse(shown(game, R.id.fragment_done_skip));
 
-        String[][] questions = (String[][]) field("questions");
+        String[][] questions = (String[][]) field(game, "questions");
         click(R.id.image_view_replace);
         assertEquals(10, money());
         assertEquals(2, current());
