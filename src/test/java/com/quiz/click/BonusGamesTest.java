@@ -155,8 +155,10 @@ public class BonusGamesTest {
         assertEquals(8000, player("money"));
         assertEquals("8000", text(map.get(), R.id.text_view_money));
         map.get().findViewById(R.id.image_view_go_win_game).performClick();
-        map.pause().resume();
         assertNotEquals(1f, last.getAlpha(), 0);
+        last.performClick();
+        assertEquals(8000, player("money"));
+        assertFalse(shown(map.get(), R.id.fragment_win_game));
     }
 
     /** The quiz of normal level 1 opened from the map, one skip before the given count of answered questions. */
@@ -194,6 +196,9 @@ public class BonusGamesTest {
         assertFalse(shown(quiz.get(), offer));
         assertFalse(shown(quiz.get(), R.id.fragment_done_skip));
         assertNotEquals(before, question(quiz.get()));
+        assertEquals(String.valueOf(player("stars")), text(quiz.get(), R.id.text_view_stars));
+        assertEquals(String.valueOf(player("money")), text(quiz.get(), R.id.text_view_money));
+        assertEquals(String.valueOf(player("hp")), text(quiz.get(), R.id.text_view_hp));
         assertTrue(quiz.get().findViewById(R.id.image_view_answer_1).isEnabled());
     }
 
@@ -241,6 +246,23 @@ public class BonusGamesTest {
         long now = SystemClock.uptimeMillis();
         tile.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
         tile.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100 + dx * d, 100 + dy * d, 0));
+    }
+
+    @Test
+    public void barleyBreakPiecesMoveSidewaysOnlyWithinTheirRow() throws Exception {
+        BonusGameBarleyBreakActivity b = Robolectric.buildActivity(BonusGameBarleyBreakActivity.class).setup().get();
+        View[] tile = new View[16];
+        for (int i = 0; i < 16; i++) tile[i] = b.findViewById(IDs.getBonusGameBarleyBreakImagesID()[i]);
+        b.findViewById(R.id.image_view_start_bonus_game_barley_break).performClick();
+        call(b, "setFragmentsImage", false);
+        call(b, "setVisiblePhotoFragments");
+        swipe(tile[11], 0, 1);
+        assertEquals(View.INVISIBLE, tile[11].getVisibility());
+        swipe(tile[12], -1, 0);
+        assertEquals(View.VISIBLE, tile[12].getVisibility());
+        assertEquals(View.INVISIBLE, tile[11].getVisibility());
+        swipe(tile[10], 1, 0);
+        assertEquals(View.INVISIBLE, tile[10].getVisibility());
     }
 
     @Test

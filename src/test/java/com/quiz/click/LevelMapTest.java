@@ -124,6 +124,16 @@ public class LevelMapTest {
     }
 
     @Test
+    public void cloudsCoverTheLockedMapUntilTheWholeMapIsOpen() {
+        map = openMap();
+        assertTrue(shown(map.get(), R.id.image_view_clouds));
+        for (int i = 0; i < 60; i++) prefs.setCompleteLevel("Hard" + Math.min(148, 1 + 2 * (i / 2) + 3 * (i - i / 2)));
+        complete();
+        assertEquals(1f, alpha("bonus", 60), 0);
+        assertFalse(shown(map.get(), R.id.image_view_clouds));
+    }
+
+    @Test
     public void firstBonusOpensAfterHardTwo() {
         map = openMap();
         complete("Normal0", "Hard0");

@@ -291,6 +291,39 @@ public class MultiplayerTest {
     }
 
     @Test
+    public void skipReachesTheRivalAndUsedHelpsAndRemovedAnswersAreRefused() throws Exception {
+        String room = "rooms/" + me;
+        MultiplayerGameActivity game = hostFriendMatch();
+        prefs.setID("p2");
+        MultiplayerGameActivity rival = start(MultiplayerGameActivity.class, game.getIntent());
+        prefs.setID(me);
+        tap(game, R.id.image_view_remove_unnecessary);
+        assertEquals(990, money());
+        int removed = 0;
+        for (int answer : ANSWERS) {
+            boolean out = shows(game, answer, R.drawable.button_answer_remove);
+            removed += out ? 1 : 0;
+            assertEquals(!out, game.findViewById(answer).isEnabled());
+        }
+        assertEquals(2, removed);
+
+        tap(game, R.id.image_view_skip);
+        assertEquals(890, money());
+        assertEquals(1L, get(room + "/score_1"));
+        assertEquals("1", text(rival, R.id.text_view_score_player_2));
+        await(() -> shown(game, R.id.fragment_done_skip));
+        tap(game, R.id.image_view_go_done_skip);
+        tap(game, R.id.image_view_replace);
+        assertEquals(840, money());
+        assertEquals("3/30", text(game, R.id.text_view_progress));
+        for (int help : new int[]{R.id.image_view_skip, R.id.image_view_replace, R.id.image_view_remove_unnecessary}) tap(game, help);
+        assertEquals(840, money());
+        assertEquals("3/30", text(game, R.id.text_view_progress));
+        assertEquals("1", text(game, R.id.text_view_score_player_1));
+        assertEquals(1L, get(room + "/score_1"));
+    }
+
+    @Test
     public void surrenderLeavesToChosenScreen() throws Exception {
         MultiplayerGameActivity game = hostFriendMatch();
         tap(game, R.id.image_view_menu);

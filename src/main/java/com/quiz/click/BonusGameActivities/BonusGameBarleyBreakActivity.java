@@ -514,7 +514,7 @@ public class BonusGameBarleyBreakActivity extends AppCompatActivity {
     private int checkClickable(int i) {
         // Exactly one cell is INVISIBLE, so at most one branch matches. checkVisible is true for
         // that hidden cell. The grid is 4x4 in row-major order, so i - 4 is the cell above and i +
-        // 4 the cell below.
+        // 4 the cell below; i - 1 and i + 1 are neighbours only within the same row.
         if (i - 4 >= 0 && checkVisible(i - 4)) {
             return 1;
         }
@@ -522,10 +522,10 @@ public class BonusGameBarleyBreakActivity extends AppCompatActivity {
             return 2;
         }
 
-        if (i - 1 >= 0 && checkVisible(i - 1)) {
+        if (i % 4 > 0 && checkVisible(i - 1)) {
             return 3;
         }
-        if (i + 1 < 16 && checkVisible(i + 1)) {
+        if (i % 4 < 3 && checkVisible(i + 1)) {
             return 4;
         }
         return 0;

@@ -100,6 +100,7 @@ public class GameActivity extends AppCompatActivity {
         // When endBonusGame is set, the question flow resumes here. Both static flags are cleared
         // on every resume.
         if (endBonusGame) setNextQuestion();
+        setPlayer();
         endBonusGame = false;
         buyHP = false;
     }

@@ -152,9 +152,9 @@ public class LevelSelectActivity extends AppCompatActivity {
         if (sharedPreferencesHelper.getInfoBoolean("LevelNormal" + 0, "level_complete")) {
             iVHardLevelButtons[0].setAlpha(1f);
         }
-        // Stays 0 when every bonus level passes the unlock check and the loop ends without a
-        // break.
-        int fineOpenLevel = 0;
+        // Stays past the last bonus level when every bonus level passes the unlock check, so the
+        // whole map is open and the clouds are hidden.
+        int fineOpenLevel = NUMBER_BONUS_LEVEL;
         setOpenNormalAndHardLevels(0, getIndexOpenLevel(0, 3, 3, 5), iVNormalLevelButtons, "LevelNormal");
         setOpenNormalAndHardLevels(0, getIndexOpenLevel(0, 1, 2, 3), iVHardLevelButtons, "LevelHard");
 
@@ -463,6 +463,8 @@ public class LevelSelectActivity extends AppCompatActivity {
         // Each call adds 5000 to the stored money and then refreshes the counters on screen.
         sharedPreferencesHelper.setMoney(sharedPreferencesHelper.getInfoInt("Player", "money") + 5000);
         setPlayer();
+        // Shows the last bonus level complete at once, so it takes no more taps.
+        setOpenLevels();
     }
 
     private void animationStarsOrFlash(int indexAnimation) {

@@ -496,8 +496,8 @@ public class MultiplayerGameActivity extends AppCompatActivity {
 
     //  Метод отключения или включения помощи
     private void setHelp() {
-        // The help buttons are always enabled here. Only their images show availability, and each
-        // handler checks money again before charging.
+        // The help buttons stay enabled here. Only their images show availability, and each
+        // handler refuses a used help or too little money before charging.
         setDisableHelp(true);
         // Costs: skip 100, replace 50, remove unnecessary 10. These match the checks in the help
         // methods.
@@ -843,7 +843,7 @@ public class MultiplayerGameActivity extends AppCompatActivity {
 
     //  Методы помощи
     private void helpSkip() {
-        if (sharedPreferencesHelper.getInfoInt("Player", "money") >= 100) {
+        if (sharedPreferencesHelper.getInfoInt("Player", "money") >= 100 && !usedHelpSkip) {
             usedHelpSkip = true;
             iVAnswers[correctAnswer].setImageResource(R.drawable.button_answer_correct);
             sharedPreferencesHelper.setMoney(sharedPreferencesHelper.getInfoInt("Player", "money") - 100);
@@ -854,6 +854,7 @@ public class MultiplayerGameActivity extends AppCompatActivity {
             // A skip still scores a point but, unlike a real correct answer, gives no money or
             // stars.
             answerCorrect(true);
+            databaseHelper.sendCurrentScore(currentScore, getNumberPlayer());
             animationResultAnswer(true);
             tVScorePlayer1.setText(String.valueOf(currentScore));
             Timer gone = new Timer();
@@ -871,7 +872,7 @@ public class MultiplayerGameActivity extends AppCompatActivity {
     }
 
     private void helpReplace() {
-        if (sharedPreferencesHelper.getInfoInt("Player", "money") >= 50) {
+        if (sharedPreferencesHelper.getInfoInt("Player", "money") >= 50 && !usedHelpReplace) {
             usedHelpReplace = true;
             sharedPreferencesHelper.setMoney(sharedPreferencesHelper.getInfoInt("Player", "money") - 50);
             soundsHelper.stopSoundQuestion();
@@ -882,13 +883,14 @@ public class MultiplayerGameActivity extends AppCompatActivity {
     }
 
     private void helpRemoveUnnecessary() {
-        if (sharedPreferencesHelper.getInfoInt("Player", "money") >= 10) {
+        if (sharedPreferencesHelper.getInfoInt("Player", "money") >= 10 && !usedHelpRemoveUnnecessary) {
             usedHelpRemoveUnnecessary = true;
             // Marks the first two non-correct slots in index order. For example, with
             // correctAnswer = 1, slots 0 and 2 are removed.
             for (int number = 0, wrongAnswersCount = 0; number < iVAnswers.length && wrongAnswersCount < 2; number++) {
                 if (number != correctAnswer) {
                     iVAnswers[number].setImageResource(R.drawable.button_answer_remove);
+                    iVAnswers[number].setEnabled(false);
                     wrongAnswersCount++;
                 }
             }
