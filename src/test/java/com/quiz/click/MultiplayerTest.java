@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.InputStream;
@@ -239,12 +241,19 @@ public class MultiplayerTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void matchScoresAndPaysByResultThenRestartRebuildsRoom() throws Exception {
         int[] rival = {3, 0, 1}, moneyWon = {0, 100, 50}, starsNet = {-100, 100, 0}, won = {0, 1, 1};
         int[] result = {R.id.fragment_lose_multiplayer_game, R.id.fragment_win_multiplayer_game, R.id.fragment_draw_multiplayer_game};
         int[] restart = {R.id.image_view_restart_lose_multiplayer_game, R.id.image_view_restart_win_multiplayer_game};
         String room = "rooms/" + me;
         MultiplayerGameActivity game = hostFriendMatch();
+        assertTrue(game.findViewById(R.id.text_view_text_question).getHeight() > 0);
+        for (int help : new int[]{R.id.image_view_skip, R.id.image_view_replace, R.id.image_view_remove_unnecessary}) {
+            Rect inWindow = new Rect();
+            assertTrue(game.findViewById(help).getGlobalVisibleRect(inWindow));
+            assertEquals(game.findViewById(help).getHeight(), inWindow.height());
+        }
         int stars = 500, money = 1000, wins = 4;
         for (int round = 0; round < 3; round++) {
             assertEquals(0L, get(room + "/score_1"));
