@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.quiz.click.GameActivities.GameActivity;
 import com.quiz.click.GameActivities.LevelSelectActivity;
 import com.quiz.click.Helpers.SharedPreferencesHelper;
+import com.quiz.click.Helpers.Values.Files;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.DataFormatter;
@@ -19,11 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
@@ -217,6 +221,17 @@ public class QuizTest {
         click(R.id.image_view_remove_unnecessary);
         assertEquals(5, money());
         for (int id : ANSWERS) assertTrue(shows(game, id, R.drawable.button_answer));
+    }
+
+    @Test
+    public void everyBankHoldsEnoughRowsForAllTheLevelsThatDrawOnIt() throws Exception {
+        Map<String, Integer> levels = new HashMap<>();
+        for (String bank : Files.getNameFileForNormalLevel()) levels.merge(bank, 1, Integer::sum);
+        for (String bank : Files.getNameFileForHardLevel()) levels.merge(bank, 1, Integer::sum);
+        for (String bank : Files.getNameFile()) {
+            int rows = new HSSFWorkbook(RuntimeEnvironment.getApplication().getAssets().open(bank + Files.getFormat())).getSheetAt(0).getLastRowNum() + 1;
+            assertTrue(bank + " has " + rows + " rows", rows >= 10 * (levels.get(bank) - 1) + 30);
+        }
     }
 
     @Test
