@@ -241,6 +241,12 @@ public class BonusGamesTest {
         closeBackToQuiz(t, R.id.image_view_close_bonus_game_thimbles, R.id.fragment_bonus_game_thimbles, before);
     }
 
+    static View[] tiles(Activity barleyBreak) {
+        View[] tile = new View[16];
+        for (int i = 0; i < 16; i++) tile[i] = barleyBreak.findViewById(IDs.getBonusGameBarleyBreakImagesID()[i]);
+        return tile;
+    }
+
     static void swipe(View tile, int dx, int dy) {
         float d = tile.getResources().getDisplayMetrics().density * 60;
         long now = SystemClock.uptimeMillis();
@@ -251,8 +257,7 @@ public class BonusGamesTest {
     @Test
     public void barleyBreakPiecesMoveSidewaysOnlyWithinTheirRow() throws Exception {
         BonusGameBarleyBreakActivity b = Robolectric.buildActivity(BonusGameBarleyBreakActivity.class).setup().get();
-        View[] tile = new View[16];
-        for (int i = 0; i < 16; i++) tile[i] = b.findViewById(IDs.getBonusGameBarleyBreakImagesID()[i]);
+        View[] tile = tiles(b);
         b.findViewById(R.id.image_view_start_bonus_game_barley_break).performClick();
         call(b, "setFragmentsImage", false);
         call(b, "setVisiblePhotoFragments");
@@ -275,8 +280,7 @@ public class BonusGamesTest {
         quiz.pause();
         BonusGameBarleyBreakActivity b = open(shadowOf(game).getNextStartedActivity(), BonusGameBarleyBreakActivity.class);
         View start = b.findViewById(R.id.image_view_start_bonus_game_barley_break);
-        View[] tile = new View[16];
-        for (int i = 0; i < 16; i++) tile[i] = b.findViewById(IDs.getBonusGameBarleyBreakImagesID()[i]);
+        View[] tile = tiles(b);
         int hp = player("hp"), stars = player("stars");
         assertFalse(tile[14].isEnabled());
 

@@ -145,6 +145,7 @@ public class MultiplayerTest {
 
     static final int[] ANSWERS = {R.id.image_view_answer_1, R.id.image_view_answer_2, R.id.image_view_answer_3, R.id.image_view_answer_4};
     static final int[] TEXTS = {R.id.text_view_answer_1, R.id.text_view_answer_2, R.id.text_view_answer_3, R.id.text_view_answer_4};
+    static final int[] HELPS = {R.id.image_view_skip, R.id.image_view_replace, R.id.image_view_remove_unnecessary};
 
     /** Checks the shown question is the room's entry and answers it, rightly or not. */
     static void answer(MultiplayerGameActivity g, Object entry, boolean right) throws Exception {
@@ -249,7 +250,7 @@ public class MultiplayerTest {
         String room = "rooms/" + me;
         MultiplayerGameActivity game = hostFriendMatch();
         assertTrue(game.findViewById(R.id.text_view_text_question).getHeight() > 0);
-        for (int help : new int[]{R.id.image_view_skip, R.id.image_view_replace, R.id.image_view_remove_unnecessary}) {
+        for (int help : HELPS) {
             Rect inWindow = new Rect();
             assertTrue(game.findViewById(help).getGlobalVisibleRect(inWindow));
             assertEquals(game.findViewById(help).getHeight(), inWindow.height());
@@ -325,7 +326,7 @@ public class MultiplayerTest {
         tap(game, R.id.image_view_replace);
         assertEquals(840, money());
         assertEquals("3/30", text(game, R.id.text_view_progress));
-        for (int help : new int[]{R.id.image_view_skip, R.id.image_view_replace, R.id.image_view_remove_unnecessary}) tap(game, help);
+        for (int help : HELPS) tap(game, help);
         assertEquals(840, money());
         assertEquals("3/30", text(game, R.id.text_view_progress));
         assertEquals("1", text(game, R.id.text_view_score_player_1));
