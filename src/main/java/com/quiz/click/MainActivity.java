@@ -110,6 +110,8 @@ public class MainActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_main);
         createElements();
+        // A recreated screen has had its bonus already.
+        if (savedInstanceState != null) getIntent().removeExtra("bonus");
         preparation();
         click();
     }
@@ -332,10 +334,12 @@ public class MainActivity extends AppCompatActivity {
             iVStarGlitter[i].setImageResource(0);
             final int finalI = i;
             // A TimerTask runs on the Timer's background thread, so the view changes go through
-            // runOnUiThread.
-            new Timer().schedule(new TimerTask() {
+            // runOnUiThread. Each timer ends its thread after its one task.
+            Timer glitter = new Timer();
+            glitter.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    glitter.cancel();
                     runOnUiThread(() -> {
                         iVStarGlitter[finalI].setImageResource(R.drawable.animation_star);
                         AnimationDrawable frameAnimation = (AnimationDrawable) iVStarGlitter[finalI].getDrawable();

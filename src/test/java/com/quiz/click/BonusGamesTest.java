@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -87,6 +89,7 @@ public class BonusGamesTest {
 
     @Test
     public void wheelFromTheMapPaysItsSectorThreeSpinsAtMost() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         map = LevelMapTest.openMap();
         prefs.setCompleteLevel("Normal3");
         map.pause().resume();
@@ -106,6 +109,12 @@ public class BonusGamesTest {
             float from = disc.getRotation();
             start.performClick();
             assertFalse(start.isEnabled());
+            if (spin == 1) {
+                MediaPlayer spinning = (MediaPlayer) LaunchTest.field(LaunchTest.field(wheel, "soundsHelper"), "soundAccompanying");
+                wheel.findViewById(R.id.image_view_menu).performClick();
+                wheel.findViewById(R.id.image_view_main_menu_close).performClick();
+                assertEquals(ShadowMediaPlayer.State.END, shadowOf(spinning).getState());
+            }
             until(wheel, R.id.fragment_win_bonus_game);
             assertTrue(disc.getRotation() - from >= 400);
             int sector = (int) (disc.getRotation() % 360 / 45);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -109,6 +110,9 @@ public class LaunchTest {
         assertEquals("3100", text(main, R.id.text_view_money));
         assertEquals("11", text(main, R.id.text_view_hp));
         assertTrue(System.currentTimeMillis() - prefs.getInfoLong("LastStart", "date") < HOUR);
+        MainActivity recreated = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup(new Bundle()).get();
+        assertFalse(shown(recreated, R.id.fragment_bonus));
+        assertEquals(3100, prefs.getInfoInt("Player", "money"));
         main.findViewById(R.id.image_view_ok).performClick();
         assertFalse(shown(main, R.id.fragment_bonus));
 

@@ -126,6 +126,7 @@ public class QuizTest {
         assertFalse(text(game, R.id.text_view_timer_question).isEmpty());
 
         click(ANSWERS[correct()]);
+        assertFalse(game.findViewById(R.id.image_view_skip).isEnabled());
         assertEquals(3005, money());
         assertEquals(20, prefs.getInfoInt("Player", "stars"));
         assertEquals("3005", text(game, R.id.text_view_money));
@@ -237,14 +238,20 @@ public class QuizTest {
     @Test
     public void tenCorrectAnswersCompleteTheLevel() throws Exception {
         open(3000, 10);
-        for (int i = 0; i < 9; i++) answerCorrectly();
+        answerCorrectly();
+        Field at = GameActivity.class.getDeclaredField("currentQuestion");
+        at.setAccessible(true);
+        at.setInt(game, 29);
+        click(R.id.image_view_replace);
+        assertEquals(1, current());
+        for (int i = 0; i < 8; i++) answerCorrectly();
         assertEquals(9, current());
         click(ANSWERS[correct()]);
         waitFor(1200);
         click(R.id.image_view_go_done);
         assertTrue(shown(game, R.id.fragment_complete_level));
         assertTrue(prefs.getInfoBoolean("LevelNormal0", "level_complete"));
-        assertEquals(3000 + 10 * 5 + 50, money());
+        assertEquals(3000 + 10 * 5 - 50 + 50, money());
         assertEquals(10 * 20 + 50, prefs.getInfoInt("Player", "stars"));
         click(R.id.image_view_go_complete_level);
         assertTrue(game.isFinishing());

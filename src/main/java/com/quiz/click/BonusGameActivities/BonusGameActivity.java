@@ -103,6 +103,8 @@ public class BonusGameActivity extends AppCompatActivity {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             mRewardedAd = null;
+                            // Closed before the reward: the next press needs a new ad.
+                            if (!firstStart) rewardedAD();
                         }
                     });
                 }
@@ -314,8 +316,8 @@ public class BonusGameActivity extends AppCompatActivity {
 
     /**
      * With an ad loaded, the wheel re-arms only when the reward is earned. If the ad is closed
-     * early, it is dropped by the dismiss callback and the button stays in restart state. With no
-     * ad available, the wheel re-arms without one.
+     * early, it is dropped by the dismiss callback, which loads the next one, and the button stays in
+     * restart state. With no ad available, the wheel re-arms without one.
      */
     private void showRewardedAd(){
         if (mRewardedAd != null){
@@ -348,7 +350,7 @@ public class BonusGameActivity extends AppCompatActivity {
         loop = true;
         firstStart = false;
         // Start and close stay disabled during the spin and the win screen. Only
-        // setInvisibleFragments enables them again.
+        // setInvisibleFragments enables them again, once the spin is over.
         iVStartBonusGame.setEnabled(false);
         iVCloseBonusGame.setEnabled(false);
         startSound(9);
@@ -375,9 +377,11 @@ public class BonusGameActivity extends AppCompatActivity {
                         // The result is shown after a one-second pause. Timer runs on its own
                         // thread, so the work is posted back with runOnUiThread because
                         // setWinBonus changes views.
-                        new Timer().schedule(new TimerTask() {
+                        Timer result = new Timer();
+                        result.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                result.cancel();
                                 runOnUiThread(() -> setWinBonus());
                             }
                         }, 1000);
@@ -388,6 +392,7 @@ public class BonusGameActivity extends AppCompatActivity {
     }
 
     private void setWinBonus(){
+        loop = false;
         startSound(5);
         vFragmentWin.setVisibility(View.VISIBLE);
         animationStarsOrFlash(1);
@@ -458,8 +463,9 @@ public class BonusGameActivity extends AppCompatActivity {
         vFragmentMainMenu.setVisibility(View.GONE);
         vFragmentWin.setVisibility(View.GONE);
         iVParticles.setVisibility(View.GONE);
-        iVStartBonusGame.setEnabled(true);
-        iVCloseBonusGame.setEnabled(true);
+        // While the wheel spins they stay disabled.
+        iVStartBonusGame.setEnabled(!loop);
+        iVCloseBonusGame.setEnabled(!loop);
     }
 
     private void rateUs(){

@@ -100,6 +100,8 @@ public class BonusGameBarleyBreakActivity extends AppCompatActivity {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     mRewardedAd = null;
+                                    // Closed before the reward: the next press needs a new ad.
+                                    if (!firstStart) rewardedAD();
                                 }
 
                                 @Override

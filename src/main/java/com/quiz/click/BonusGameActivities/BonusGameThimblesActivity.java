@@ -122,6 +122,8 @@ public class BonusGameThimblesActivity extends AppCompatActivity {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     mRewardedAd = null;
+                                    // Closed before the reward: the next press needs a new ad.
+                                    if (!firstStart) rewardedAD();
                                 }
                             });
                         }
@@ -466,7 +468,7 @@ public class BonusGameThimblesActivity extends AppCompatActivity {
     private void showRewardedAd() {
         if (mRewardedAd != null) {
             // The round restarts only when the reward is earned. If the ad is closed early, the
-            // dismiss callback clears mRewardedAd, and the next press restarts without an ad.
+            // dismiss callback clears mRewardedAd and loads the next one.
             mRewardedAd.show(BonusGameThimblesActivity.this, rewardItem -> {
                 mRewardedAd = null;
                 int rewardAmount = rewardItem.getAmount();
@@ -550,9 +552,9 @@ public class BonusGameThimblesActivity extends AppCompatActivity {
                 startSound(1);
                 // The pick wins only if its index matches the tracked ball index.
                 animationCheckBall(finalI == positionBall, finalI, false);
-                // Start is re-enabled as soon as a cup is picked. The cups are disabled so only
+                // Start stays disabled until the pick is revealed. The cups are disabled so only
                 // one pick counts per round.
-                iVStartBonusGame.setEnabled(true);
+                iVStartBonusGame.setEnabled(false);
                 setEnableCups(false);
             });
         }

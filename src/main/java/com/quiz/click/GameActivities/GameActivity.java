@@ -922,6 +922,8 @@ public class GameActivity extends AppCompatActivity {
                     }
                     setPlayer();
                     setHelp();
+                    // setHelp enables the helps; they stay off until the answer's panel opens.
+                    setEnableHelp(false);
                 }
             });
         }
@@ -1019,7 +1021,9 @@ public class GameActivity extends AppCompatActivity {
             iVStartBonusGameThimbles.setAlpha(1F);
             animationStarsOrFlash(1);
         } else {
-            currentQuestion++;
+            // After the thirtieth drawn question the set starts again, past the questions already done.
+            do currentQuestion = (currentQuestion + 1) % questions.length;
+            while (checkCondition(questionNumbers, questionNumbers[currentQuestion], 0));
             setInvisibleFragments();
             setEnabledAnswers(true);
             startTimer();

@@ -7,7 +7,7 @@ import com.quiz.click.Helpers.Values.Musics;
 
 /**
  * Keeps at most one player for question sounds and one for accompanying sounds. Each start call
- * replaces the matching field.
+ * releases the matching player and replaces it.
  */
 public class SoundsHelper {
 
@@ -21,14 +21,16 @@ public class SoundsHelper {
 
     public void startSoundForSoundQuestion(int numberSound, boolean sound) {
         if (sound) {
+            stopSoundQuestion();
             // numberSound indexes the question array directly, starting at 0.
             soundForSoundQuestion = MediaPlayer.create(context, Musics.getSoundQuestions()[numberSound]);
             startSound(soundForSoundQuestion, false, numberSound);
         }
     }
 
-    public void startSoundAccompanying(int numberSound, boolean sound) {
+    public synchronized void startSoundAccompanying(int numberSound, boolean sound) {
         if (sound) {
+            stopAccompanying();
             // Accompanying numbers start at 1: numberSound 1 plays element 0, and 0 would be out
             // of range.
             soundAccompanying = MediaPlayer.create(context, Musics.getSoundAccompanying()[numberSound - 1]);
@@ -57,7 +59,7 @@ public class SoundsHelper {
         }
     }
 
-    public void stopAccompanying() {
+    public synchronized void stopAccompanying() {
         if(soundAccompanying != null) {
             soundAccompanying.release();
             soundAccompanying = null;
@@ -67,7 +69,7 @@ public class SoundsHelper {
     /**
      * Releases both players and nulls both fields, so any later stop call does nothing.
      */
-    public void deleteSound() {
+    public synchronized void deleteSound() {
         if(soundForSoundQuestion != null) {
             soundForSoundQuestion.release();
         }
