@@ -59,9 +59,16 @@ public class FirebaseDatabase {
 
     static synchronized void write(List<String> path, Object node) {
         Object old = root;
-        root = put(root, path, 0, node);
+        root = put(root, path, 0, serverValue(at(old, path), node));
         for (Registration registration : registrations)
             notify(registration, at(old, registration.path), at(root, registration.path));
+    }
+
+    // ServerValue.increment's {".sv": {"increment": n}} becomes the stored number plus n.
+    private static Object serverValue(Object stored, Object node) {
+        Object increment = at(node, List.of(".sv", "increment"));
+        if (increment == null) return node;
+        return (stored instanceof Long ? (Long) stored : 0L) + (Long) increment;
     }
 
     static synchronized void listen(List<String> path, Object listener) {

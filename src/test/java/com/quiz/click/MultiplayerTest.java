@@ -18,6 +18,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.quiz.click.GameActivities.MultiplayerGameActivity;
 import com.quiz.click.GameActivities.MultiplayerSearchRivalActivity;
+import com.quiz.click.Helpers.DatabaseHelper;
 import com.quiz.click.Helpers.Models.Player;
 import com.quiz.click.Helpers.Models.Queue;
 import com.quiz.click.Helpers.Models.Room;
@@ -202,6 +203,8 @@ public class MultiplayerTest {
         assertEquals("70", text(search, R.id.text_view_money));
         assertFalse(shown(search, R.id.fragment_start_multiplayer_game));
         assertEquals("wait", get("queue/" + me + "/state"));
+        open.get(0).pause().resume();
+        assertEquals("wait", get("queue/" + me + "/state"));
         assertFalse(search.findViewById(R.id.image_view_start_multiplayer_game).isEnabled());
         await(() -> shown(search, R.id.text_view_rival_nick));
 
@@ -286,9 +289,8 @@ public class MultiplayerTest {
             assertEquals(wins += won[round], prefs.getInfoInt("PlayerNonRemovable", "win_games"));
             if (round == 2) break;
 
-            tap(game, restart[round]);
-            assertEquals(1L, get(room + "/restart"));
-            put(room + "/restart", 2);
+            game.findViewById(restart[round]).performClick();
+            ((DatabaseHelper) field(game, "databaseHelper")).setRestartMultiplayerGame(1);
             await(() -> Long.valueOf(3).equals(get(room + "/restart")));
             assertEquals(1, list(room + "/rivals").size());
             assertEquals(30, list(room + "/listAnswers").size());

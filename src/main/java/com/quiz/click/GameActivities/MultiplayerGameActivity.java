@@ -175,11 +175,13 @@ public class MultiplayerGameActivity extends AppCompatActivity {
                             mRewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                    ad = false;
                                     mRewardedAd = null;
                                 }
 
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
+                                    ad = false;
                                     mRewardedAd = null;
                                 }
 
@@ -521,11 +523,16 @@ public class MultiplayerGameActivity extends AppCompatActivity {
     //  Методы включения ответов бота
     private void startBotPlayer(final int numberQuestion) {
         if (numberQuestion < 30) {
-            timerAnswerBotPlayer = new Timer();
-            timerAnswerBotPlayer.schedule(new TimerTask() {
+            Timer bot = new Timer();
+            timerAnswerBotPlayer = bot;
+            bot.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    answerBotPlayer(numberQuestion);
+                    // Each timer ends after its one answer; a stopped bot chains no more answers.
+                    synchronized (MultiplayerGameActivity.this) {
+                        bot.cancel();
+                        if (bot == timerAnswerBotPlayer) answerBotPlayer(numberQuestion);
+                    }
                 }
             }, (long) ((Math.random() * 4 + 5) * 1000));
         }
@@ -861,6 +868,7 @@ public class MultiplayerGameActivity extends AppCompatActivity {
             gone.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    gone.cancel();
                     runOnUiThread(() -> {
                         openFragment(vFragmentDoneSkip);
                         animationStarsOrFlash(1);
@@ -920,6 +928,7 @@ public class MultiplayerGameActivity extends AppCompatActivity {
                         correct.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                correct.cancel();
                                 runOnUiThread(() -> {
                                     openFragment(vFragmentDoneMultiplayer);
                                     animationStarsOrFlash(1);
@@ -934,6 +943,7 @@ public class MultiplayerGameActivity extends AppCompatActivity {
                         incorrect.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                incorrect.cancel();
                                 runOnUiThread(() -> {
                                     openFragment(vFragmentWrongMultiplayer);
                                     animationStarsOrFlash(2);
@@ -969,6 +979,8 @@ public class MultiplayerGameActivity extends AppCompatActivity {
         iVShowAD.setEnabled(false);
         if (mRewardedAd != null) {
             showAD = true;
+            // Set before show() so the pause that the ad causes does not count as leaving.
+            ad = true;
             // Runs when the reward is earned. It adds the ad's reward amount and loads the next
             // rewarded ad.
             mRewardedAd.show(this, rewardItem -> {
@@ -1079,8 +1091,9 @@ public class MultiplayerGameActivity extends AppCompatActivity {
         currentQuestion++;
         iVShowAD.setAlpha(1f);
         iVShowAD.setEnabled(true);
-        // currentQuestion is 0-based, so after the first question this shows "2/30".
-        tVProgress.setText(currentQuestion + 1 + "/30");
+        // currentQuestion is 0-based, so after the first question this shows "2/30"; past the last
+        // it stays at "30/30".
+        tVProgress.setText(Math.min(currentQuestion + 1, 30) + "/30");
         setInvisibleFragments();
         setEnabledAnswers();
         setQuestionAndAnswers();
@@ -1126,6 +1139,8 @@ public class MultiplayerGameActivity extends AppCompatActivity {
         // Set first. onPause and onDestroy check it to skip the leave penalties once the game is
         // over.
         databaseHelper.endGame = true;
+        // The rival's photo has loaded by now.
+        iVPhotoPlayerResult2.setImageDrawable(iVPhotoRival.getDrawable());
         databaseHelper.stopListenersForMultiplayerGame();
         setInvisibleFragments();
         vFragmentPhotoPlayersResult.setVisibility(View.VISIBLE);
@@ -1225,7 +1240,7 @@ public class MultiplayerGameActivity extends AppCompatActivity {
         }
     }
 
-    private void stopTimerAnswerBotPlayer() {
+    private synchronized void stopTimerAnswerBotPlayer() {
         if (timerAnswerBotPlayer != null) {
             timerAnswerBotPlayer.cancel();
             timerAnswerBotPlayer = null;

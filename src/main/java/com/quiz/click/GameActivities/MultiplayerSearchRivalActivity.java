@@ -56,6 +56,8 @@ public class MultiplayerSearchRivalActivity extends AppCompatActivity {
         if (checkInternetConnection()) {
             databaseHelper.createNewOnlinePlayer();
             databaseHelper.checkInvite();
+            // A paid search that onPause ended starts again.
+            if (!iVStartMultiplayerGame.isEnabled() && !databaseHelper.startGame) databaseHelper.waitRoom();
         }
     }
 
@@ -591,7 +593,8 @@ public class MultiplayerSearchRivalActivity extends AppCompatActivity {
 
     /**
      * Leaving the screen for any reason ends the search. The queue entry, room, invite listener
-     * and online player are all removed. onResume registers the player and invite check again.
+     * and online player are all removed. onResume registers the player and invite check again,
+     * and a paid search.
      */
     @Override
     protected void onPause() {

@@ -19,6 +19,7 @@ import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -413,7 +414,9 @@ public class DatabaseHelper {
         StorageReference imagesRef = firebaseStorage.getReference("photoPlayers").child(sharedPreferencesHelper.getInfoString("PlayerNonRemovable", "id"));
         // Uploads to photoPlayers/<id>, then stores the download URL locally in place of the
         // original photo URI.
-        imagesRef.putBytes(bytes).continueWithTask(task -> imagesRef.getDownloadUrl()).addOnCompleteListener(task -> sharedPreferencesHelper.setUriPhoto(String.valueOf(task.getResult())));
+        imagesRef.putBytes(bytes).continueWithTask(task -> imagesRef.getDownloadUrl()).addOnCompleteListener(task -> {
+            if (task.isSuccessful()) sharedPreferencesHelper.setUriPhoto(String.valueOf(task.getResult()));
+        });
     }
 
     //Add the listener for room
@@ -467,6 +470,7 @@ public class DatabaseHelper {
                 firebaseDatabase.getReference("queue").removeEventListener(this);
                 firebaseDatabase.getReference("rooms").child(roomID).child("rivals").addValueEventListener(valueEventListenerForRoom);
 
+                stopTimerWaitRival();
                 timerWaitRival = new Timer();
                 timerWaitRival.schedule(new TimerTask() {
                     @Override
@@ -538,6 +542,7 @@ public class DatabaseHelper {
         timerStartActivity.schedule(new TimerTask() {
             @Override
             public void run() {
+                timerStartActivity.cancel();
                 // Runs 1.5 s later on the Timer thread and requires the context to be an Activity,
                 // which is finished here.
                 context.startActivity(new Intent(context, openClass)
@@ -584,8 +589,8 @@ public class DatabaseHelper {
 
     //Method that set value for restart multiplayer game
     public void setRestartMultiplayerGame(int value) {
-        // Read-then-write of the counter. The node must already hold an integer, or parsing fails.
-        firebaseDatabase.getReference("rooms").child(roomID).child("restart").get().addOnCompleteListener(task -> firebaseDatabase.getReference("rooms").child(roomID).child("restart").setValue(Integer.parseInt(task.getResult().getValue().toString()) + value));
+        // The server adds value to the counter in one step, so requests at the same moment all count.
+        firebaseDatabase.getReference("rooms").child(roomID).child("restart").setValue(ServerValue.increment(value));
     }
 
     //Method that write current score to database
