@@ -316,8 +316,8 @@ public class BonusGameActivity extends AppCompatActivity {
 
     /**
      * With an ad loaded, the wheel re-arms only when the reward is earned. If the ad is closed
-     * early, it is dropped by the dismiss callback, which loads the next one, and the button stays in
-     * restart state. With no ad available, the wheel re-arms without one.
+     * early, it is dropped by the dismiss callback, which loads the next one, and the button stays
+     * in restart state. With no ad available, the wheel re-arms without one.
      */
     private void showRewardedAd(){
         if (mRewardedAd != null){

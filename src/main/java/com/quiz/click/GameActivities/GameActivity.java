@@ -1021,7 +1021,8 @@ public class GameActivity extends AppCompatActivity {
             iVStartBonusGameThimbles.setAlpha(1F);
             animationStarsOrFlash(1);
         } else {
-            // After the thirtieth drawn question the set starts again, past the questions already done.
+            // After the thirtieth drawn question the set starts again, past the questions already
+            // done.
             do currentQuestion = (currentQuestion + 1) % questions.length;
             while (checkCondition(questionNumbers, questionNumbers[currentQuestion], 0));
             setInvisibleFragments();

@@ -162,7 +162,8 @@ public class LevelSelectActivity extends AppCompatActivity {
             // Bonus level i unlocks once the last normal or the last hard level of its stretch is
             // complete. The first bonus level that fails this ends the loop, and its index is kept
             // for the clouds.
-            // The last bonus level's gate would lie one past the last level, so it is clamped to it.
+            // The last bonus level's gate would lie one past the last level, so it is clamped to
+            // it.
             if (sharedPreferencesHelper.getInfoBoolean("LevelNormal" + Math.min(getIndexOpenLevel(i, 3, 3, 5), NUMBER_NORMAL_LEVEL - 1), "level_complete") ||
                     sharedPreferencesHelper.getInfoBoolean("LevelHard" + Math.min(getIndexOpenLevel(i, 1, 2, 3), NUMBER_HARD_LEVEL - 1), "level_complete")) {
                 if (i < NUMBER_BONUS_LEVEL - 2) {

@@ -589,7 +589,8 @@ public class DatabaseHelper {
 
     //Method that set value for restart multiplayer game
     public void setRestartMultiplayerGame(int value) {
-        // The server adds value to the counter in one step, so requests at the same moment all count.
+        // The server adds value to the counter in one step, so requests at the same moment all
+        // count.
         firebaseDatabase.getReference("rooms").child(roomID).child("restart").setValue(ServerValue.increment(value));
     }
 
