@@ -28,6 +28,7 @@ import com.quiz.click.GameActivities.MultiplayerSearchRivalActivity;
 import com.quiz.click.Helpers.DatabaseHelper;
 import com.quiz.click.Helpers.SharedPreferencesHelper;
 import com.quiz.click.Helpers.SoundsHelper;
+import com.quiz.click.Helpers.Values.Constants;
 import com.quiz.click.Helpers.Values.IDs;
 import com.quiz.click.SecondaryActivities.HowToPlayActivity;
 import com.quiz.click.SecondaryActivities.ShopActivity;
@@ -54,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
     private ImageView iVShop;
     private ImageView iVSettings;
     private ImageView iVClick;
-    private final ImageView[] iVStarGlitter = new ImageView[5];
+    private final ImageView[] iVStarGlitter = new ImageView[Constants.NUMBER_STARS_FOR_ICON];
     private ImageView iVBonus;
     private ImageView iVOk;
     private ImageView iVOkActivateMultiplayerGame;
@@ -195,8 +196,8 @@ public class MainActivity extends AppCompatActivity {
         vFragmentBonus = findViewById(R.id.fragment_bonus);
         vFragmentActivateMultiplayer = findViewById(R.id.fragment_activate_multiplayer_game);
 
-        // The array holds exactly 5 views, so IDs.getImagesStarGlitter must supply at least 5 ids.
-        for (int i = 0; i < 5; i++) {
+        // IDs.getImagesStarGlitter must supply at least NUMBER_STARS_FOR_ICON ids.
+        for (int i = 0; i < Constants.NUMBER_STARS_FOR_ICON; i++) {
             iVStarGlitter[i] = findViewById(IDs.getImagesStarGlitter()[i]);
         }
     }
@@ -329,7 +330,7 @@ public class MainActivity extends AppCompatActivity {
         AnimationDrawable frameAnimation = (AnimationDrawable) iVClick.getDrawable();
         frameAnimation.start();
 
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < Constants.NUMBER_STARS_FOR_ICON; i++) {
             // Cleared so each star stays blank until its own timer fires.
             iVStarGlitter[i].setImageResource(0);
             final int finalI = i;
@@ -591,10 +592,10 @@ public class MainActivity extends AppCompatActivity {
         } else {
             vFragmentActivateMultiplayer.setVisibility(View.VISIBLE);
             if (sharedPreferencesHelper.getInfoInt("Player",
-                    "money") >= 500) {
+                    "money") >= Constants.COST_OPEN_MULTIPLAYER_GAME) {
                 iVOkActivateMultiplayerGame.setAlpha(1f);
             } else {
-                iVOkActivateMultiplayerGame.setAlpha((float) 0.5);
+                iVOkActivateMultiplayerGame.setAlpha(0.5f);
             }
         }
     }
@@ -613,9 +614,9 @@ public class MainActivity extends AppCompatActivity {
      */
     private void activateMultiplayerGame() {
         if (sharedPreferencesHelper.getInfoInt("Player",
-                "money") >= 500) {
+                "money") >= Constants.COST_OPEN_MULTIPLAYER_GAME) {
             sharedPreferencesHelper.setMoney(sharedPreferencesHelper.getInfoInt(
-                    "Player", "money") - 500);
+                    "Player", "money") - Constants.COST_OPEN_MULTIPLAYER_GAME);
             sharedPreferencesHelper.setOpenMultiplayer();
             setInvisibleFragments();
             setPlayer();

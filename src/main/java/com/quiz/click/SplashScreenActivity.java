@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.quiz.click.Helpers.BillingHelper;
 import com.quiz.click.Helpers.DatabaseHelper;
 import com.quiz.click.Helpers.SharedPreferencesHelper;
+import com.quiz.click.Helpers.Values.Constants;
 
 import java.util.Date;
 
@@ -33,8 +34,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         preparation();
         if (isFinishing()) return;
         if (checkVIP()) {
-            // Bonus intervals: 86400000 ms is 24 h for VIP, and 259200000 ms is 72 h otherwise.
-            openMainActivity(checkBonus(86400000L), true);
+            // Bonus intervals: one day for VIP, and 259200000 ms (72 h) otherwise.
+            openMainActivity(checkBonus(Constants.ONE_DAY), true);
         } else {
             openMainActivity(checkBonus(259200000L), false);
         }

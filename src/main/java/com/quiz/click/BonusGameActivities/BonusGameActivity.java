@@ -28,6 +28,7 @@ import com.google.android.play.core.review.ReviewManagerFactory;
 import com.quiz.click.GameActivities.LevelSelectActivity;
 import com.quiz.click.Helpers.SharedPreferencesHelper;
 import com.quiz.click.Helpers.SoundsHelper;
+import com.quiz.click.Helpers.Values.Constants;
 import com.quiz.click.MainActivity;
 import com.quiz.click.R;
 import com.quiz.click.SecondaryActivities.HowToPlayActivity;
@@ -384,7 +385,7 @@ public class BonusGameActivity extends AppCompatActivity {
                                 result.cancel();
                                 runOnUiThread(() -> setWinBonus());
                             }
-                        }, 1000);
+                        }, Constants.ONE_SECOND);
                     }
                 })
                 .setInterpolator(new LinearInterpolator())

@@ -27,6 +27,7 @@ import com.quiz.click.GameActivities.GameActivity;
 import com.quiz.click.GameActivities.LevelSelectActivity;
 import com.quiz.click.Helpers.SharedPreferencesHelper;
 import com.quiz.click.Helpers.SoundsHelper;
+import com.quiz.click.Helpers.Values.Constants;
 import com.quiz.click.Helpers.Values.IDs;
 import com.quiz.click.Helpers.Values.Images;
 import com.quiz.click.MainActivity;
@@ -39,7 +40,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class BonusGameBarleyBreakActivity extends AppCompatActivity {
-    private final ImageView[] iVBonusGameBarleyBreakFragments = new ImageView[16];
+    private final ImageView[] iVBonusGameBarleyBreakFragments = new ImageView[Constants.NUMBER_FRAGMENTS_FOR_BONUS_GAME_BARLEY_BREAK];
 
     private ImageView iVMenu, iVParticles,
             iVMainMenuClose, iVMainMenuHome, iVMainMenuSelectLevel,
@@ -52,7 +53,7 @@ public class BonusGameBarleyBreakActivity extends AppCompatActivity {
     private SharedPreferencesHelper sharedPreferencesHelper;
     private SoundsHelper soundsHelper;
     private int numberGame = 0, startXY, timeLeft;
-    private final int[] currentStateFragments = new int[16];
+    private final int[] currentStateFragments = new int[Constants.NUMBER_FRAGMENTS_FOR_BONUS_GAME_BARLEY_BREAK];
     private Timer timer;
     private boolean firstStart = true;
     private RewardedAd mRewardedAd;
@@ -140,7 +141,7 @@ public class BonusGameBarleyBreakActivity extends AppCompatActivity {
         vFragmentMainMenu = findViewById(R.id.fragment_main_menu);
         vFragmentWinBonusGame = findViewById(R.id.fragment_win_bonus_game_barley_break);
         vFragmentFailBonusGame = findViewById(R.id.fragment_fail_bonus_game_barley_break);
-        for (int i = 0; i < 16; i++) {
+        for (int i = 0; i < Constants.NUMBER_FRAGMENTS_FOR_BONUS_GAME_BARLEY_BREAK; i++) {
             // Cell i takes the i-th view ID. That order must be row-major for the i ± 4 neighbour
             // arithmetic to hold.
             iVBonusGameBarleyBreakFragments[i] = findViewById(IDs.getBonusGameBarleyBreakImagesID()[i]);
@@ -168,13 +169,13 @@ public class BonusGameBarleyBreakActivity extends AppCompatActivity {
     }
 
     private void setEnableFragments(boolean bool) {
-        for (int i = 0; i < 16; i++) {
+        for (int i = 0; i < Constants.NUMBER_FRAGMENTS_FOR_BONUS_GAME_BARLEY_BREAK; i++) {
             iVBonusGameBarleyBreakFragments[i].setEnabled(bool);
         }
     }
 
     private void setVisiblePhotoFragments() {
-        for (int i = 0; i < 16; i++) {
+        for (int i = 0; i < Constants.NUMBER_FRAGMENTS_FOR_BONUS_GAME_BARLEY_BREAK; i++) {
             iVBonusGameBarleyBreakFragments[i].setVisibility(View.VISIBLE);
         }
         // Cell 15 is the empty cell. setFragmentsImage leaves that same index at -1.
@@ -182,7 +183,7 @@ public class BonusGameBarleyBreakActivity extends AppCompatActivity {
     }
 
     private void setFragmentsImage(boolean original) {
-        boolean[] used = new boolean[16];
+        boolean[] used = new boolean[Constants.NUMBER_FRAGMENTS_FOR_BONUS_GAME_BARLEY_BREAK];
         // -1 marks the empty cell. Only cells 0..14 are filled below, so the empty cell always
         // starts at 15, matching setVisiblePhotoFragments.
         Arrays.fill(currentStateFragments, -1);
@@ -243,7 +244,7 @@ public class BonusGameBarleyBreakActivity extends AppCompatActivity {
 
     private void startTimer() {
         // 300 seconds, which is five minutes. The first tick comes after one second.
-        timeLeft = 300;
+        timeLeft = Constants.TIME_FOR_BONUS_GAME_BARLEY_BREAK;
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -277,7 +278,7 @@ public class BonusGameBarleyBreakActivity extends AppCompatActivity {
                     });
                 }
             }
-        }, 1000, 1000);
+        }, Constants.ONE_SECOND, Constants.ONE_SECOND);
     }
 
     private void click() {
@@ -385,7 +386,7 @@ public class BonusGameBarleyBreakActivity extends AppCompatActivity {
 
     @SuppressLint("ClickableViewAccessibility")
     private void clickFragments() {
-        for (int i = 0; i < 16; i++) {
+        for (int i = 0; i < Constants.NUMBER_FRAGMENTS_FOR_BONUS_GAME_BARLEY_BREAK; i++) {
             int finalI = i;
             // A touch listener only receives events while its view is enabled, so
             // setEnableFragments(false) freezes the whole board. Returning true consumes every
@@ -520,7 +521,7 @@ public class BonusGameBarleyBreakActivity extends AppCompatActivity {
         if (i - 4 >= 0 && checkVisible(i - 4)) {
             return 1;
         }
-        if (i + 4 < 16 && checkVisible(i + 4)) {
+        if (i + 4 < Constants.NUMBER_FRAGMENTS_FOR_BONUS_GAME_BARLEY_BREAK && checkVisible(i + 4)) {
             return 2;
         }
 

@@ -28,6 +28,7 @@ import com.quiz.click.GameActivities.GameActivity;
 import com.quiz.click.GameActivities.LevelSelectActivity;
 import com.quiz.click.Helpers.SharedPreferencesHelper;
 import com.quiz.click.Helpers.SoundsHelper;
+import com.quiz.click.Helpers.Values.Constants;
 import com.quiz.click.MainActivity;
 import com.quiz.click.R;
 import com.quiz.click.SecondaryActivities.HowToPlayActivity;
@@ -38,8 +39,8 @@ public class BonusGameThimblesActivity extends AppCompatActivity {
     private ImageView iVMenu, iVMainMenuClose, iVMainMenuHome, iVMainMenuSelectLevel, iVMainMenuMultiplayer, iVMainMenuSound,
             iVMainMenuFacebook, iVMainMenuRate, iVMainMenuHelp, iVMainMenuExit, iVStartBonusGame, iVCloseBonusGame, iVCostBonusGame,
             iVCloseWinBonusGame, iVCloseFailBonusGame, iVParticles;
-    private final ImageView[] iVCups = new ImageView[3];
-    private final ImageView[] iVBall = new ImageView[3];
+    private final ImageView[] iVCups = new ImageView[Constants.NUMBER_CUPS];
+    private final ImageView[] iVBall = new ImageView[Constants.NUMBER_CUPS];
     private TextView tVStars, tVMoney, tVHP;
     private View vFragmentMoney, vFragmentHP, vFragmentMainMenu, vFragmentWinBonusGame, vFragmentFailBonusGame;
     /**
@@ -54,7 +55,7 @@ public class BonusGameThimblesActivity extends AppCompatActivity {
     /**
      * Target X in px for each slot; index 0 is the right-most slot.
      */
-    private final int[] positionCups = new int[3];
+    private final int[] positionCups = new int[Constants.NUMBER_CUPS];
 
     private SharedPreferencesHelper sharedPreferencesHelper;
     private SoundsHelper soundsHelper;
@@ -222,7 +223,7 @@ public class BonusGameThimblesActivity extends AppCompatActivity {
     }
 
     private void setPositionBall() {
-        positionBall = (int) (Math.random() * 3);
+        positionBall = (int) (Math.random() * Constants.NUMBER_CUPS);
         animationCheckBall(true, positionBall, true);
     }
 
@@ -313,7 +314,7 @@ public class BonusGameThimblesActivity extends AppCompatActivity {
     }
 
     private void setEnableCups(boolean enable) {
-        for (int i = 0; i < 3; i++) iVCups[i].setEnabled(enable);
+        for (int i = 0; i < Constants.NUMBER_CUPS; i++) iVCups[i].setEnabled(enable);
     }
 
     /**
@@ -336,9 +337,9 @@ public class BonusGameThimblesActivity extends AppCompatActivity {
         // they seem to pass each other.
         iVCups[position1].animate().translationXBy(((Math.abs(positionCups[position1] - positionCups[position2])) * direction
                         / 2) * distanceCorrection()).translationY(distanceCorrection() * 75).scaleX(1.2f).scaleY(1.2f)
-                .setDuration(150).setInterpolator(new LinearInterpolator()).withEndAction(() -> iVCups[position1].animate()
+                .setDuration(Constants.DURATION_ANIMATION_MOVING_CUPS).setInterpolator(new LinearInterpolator()).withEndAction(() -> iVCups[position1].animate()
                         .translationXBy((direction * Math.abs(positionCups[position1] - positionCups[position2])
-                        / 2) * distanceCorrection()).translationY(0).scaleX(1).scaleY(1).setDuration(150)
+                        / 2) * distanceCorrection()).translationY(0).scaleX(1).scaleY(1).setDuration(Constants.DURATION_ANIMATION_MOVING_CUPS)
                         .setInterpolator(new LinearInterpolator()).start()).start();
     }
 
@@ -348,9 +349,9 @@ public class BonusGameThimblesActivity extends AppCompatActivity {
         else direction = 1;
         iVCups[position2].animate().translationXBy(((Math.abs(positionCups[position1] - positionCups[position2])) * direction
                 / 2) * distanceCorrection()).translationY(distanceCorrection() * -75).scaleX(0.8f).scaleY(0.8f)
-                .setDuration(150).setInterpolator(new LinearInterpolator()).withEndAction(() -> iVCups[position2].animate()
+                .setDuration(Constants.DURATION_ANIMATION_MOVING_CUPS).setInterpolator(new LinearInterpolator()).withEndAction(() -> iVCups[position2].animate()
                         .translationXBy((direction * Math.abs(positionCups[position1] - positionCups[position2])
-                                / 2) * distanceCorrection()).translationY(0).scaleX(1).scaleY(1).setDuration(150)
+                                / 2) * distanceCorrection()).translationY(0).scaleX(1).scaleY(1).setDuration(Constants.DURATION_ANIMATION_MOVING_CUPS)
                 .setInterpolator(new LinearInterpolator()).withEndAction(() -> {
                     // Snaps every view back to its own slot. The swap is only visual: the view at
                     // index i always stays at slot i, which is why only positionBall needs
@@ -364,7 +365,7 @@ public class BonusGameThimblesActivity extends AppCompatActivity {
     }
 
     private void setStartPositions(){
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < Constants.NUMBER_CUPS; i++) {
             // With screen and parent both 1080 px wide and density 3, this gives slot - 0 - 75 px.
             iVCups[i].setX(positionCups[i] - (getDisplaySize().getWidth()
                     - ((View)iVCups[i].getParent()).getWidth()) - dpToPx(25));
@@ -546,7 +547,7 @@ public class BonusGameThimblesActivity extends AppCompatActivity {
     }
 
     private void clickCup() {
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < Constants.NUMBER_CUPS; i++) {
             int finalI = i;
             iVCups[i].setOnClickListener(v -> {
                 startSound(1);

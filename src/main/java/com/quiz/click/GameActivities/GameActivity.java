@@ -31,6 +31,7 @@ import com.quiz.click.BonusGameActivities.BonusGameThimblesActivity;
 import com.quiz.click.Helpers.BillingHelper;
 import com.quiz.click.Helpers.SharedPreferencesHelper;
 import com.quiz.click.Helpers.SoundsHelper;
+import com.quiz.click.Helpers.Values.Constants;
 import com.quiz.click.Helpers.Values.Files;
 import com.quiz.click.Helpers.Values.Images;
 import com.quiz.click.MainActivity;
@@ -61,16 +62,16 @@ public class GameActivity extends AppCompatActivity {
     private ImageView iVStartSound, iVNoResetGame, iVYesResetGame, iVBuy1HP, iVBuy10HP;
     private ImageView iVHelpSkip, iVHelpReplace, iVHelpRemoveUnnecessary, iVStartBonusGameThimbles, iVStartBonusGameBarleyBreak;
     private ImageView iVCancelBonusGameThimbles, iVCancelBonusGameBarleyBreak, iVParticles, iVBuyHP;
-    private final ImageView[] iVAnswers = new ImageView[4];
+    private final ImageView[] iVAnswers = new ImageView[Constants.NUMBER_ANSWERS];
     private TextView tVStars, tVMoney, tVHP, tVTimerQuestion, tVPhotoQuestion, tVTextQuestion, tVMusicQuestion;
     private TextView tVNoTurnOnSound, tVYesTurnOnSound;
-    private final TextView[] tVAnswers = new TextView[4];
+    private final TextView[] tVAnswers = new TextView[Constants.NUMBER_ANSWERS];
     private View vFragmentMoney, vFragmentHP, vFragmentMainMenu, vFragmentPhotoQuestions, vFragmentTextQuestion, vFragmentMusicQuestion;
     private View vFragmentDone, vFragmentWrong, vFragmentCompleteLevel, vFragmentGameOver, vFragmentResetGame, vFragmentDoneSkip;
     private View vFragmentButtonsBuyInGameHP, vFragmentBonusGameThimbles, vFragmentBonusGameBarleyBreak, vFragmentSuggestionTurnOnSound;
     private AnimationDrawable animationDrawable;
     // Columns: 0 question, 1 correct answer, 2-4 wrong answers, 5 media file, 6-10 the same texts in Russian
-    private final String[][] questions = new String[30][11];
+    private final String[][] questions = new String[Constants.NUMBER_QUESTIONS][Constants.NUMBER_CELLS_QUESTION];
     private int[] questionNumbers;
     private InterstitialAd mInterstitialAd;
     private AdView adView;
@@ -87,7 +88,7 @@ public class GameActivity extends AppCompatActivity {
     private Timer timer;
     private int time;
     public static boolean buyHP, endBonusGame;
-    public boolean[] usedAnswers = new boolean[4];
+    public boolean[] usedAnswers = new boolean[Constants.NUMBER_ANSWERS];
     private int correctAnswer, usedHelpReplace;
     private int currentQuestion = 0;
 
@@ -278,7 +279,7 @@ public class GameActivity extends AppCompatActivity {
             int numberOfRow = 0;
             int INDEX;
             int COUNTER = 0;
-            while (numberOfRow < 30 && rowIterator.hasNext()) {
+            while (numberOfRow < Constants.NUMBER_QUESTIONS && rowIterator.hasNext()) {
                 if (COUNTER == questionNumbers[numberOfRow]) {
                     Row row = rowIterator.next();
                     Iterator<Cell> cellIterator = row.cellIterator();
@@ -286,7 +287,7 @@ public class GameActivity extends AppCompatActivity {
                     // Cells are stored by their own column index, so a gap leaves that column as
                     // the empty string set by clearListQuestion. At most 11 cells are read per
                     // row.
-                    while (cellIndex < 11 && cellIterator.hasNext()) {
+                    while (cellIndex < Constants.NUMBER_CELLS_QUESTION && cellIterator.hasNext()) {
                         Cell cell = cellIterator.next();
                         INDEX = cell.getColumnIndex();
                         DataFormatter dataFormatter = new DataFormatter();
@@ -309,10 +310,10 @@ public class GameActivity extends AppCompatActivity {
     }
 
     private int[] getQuestionNumbers(int lastRowNum) {
-        int[] questionNumbers = new int[30];
+        int[] questionNumbers = new int[Constants.NUMBER_QUESTIONS];
         // Rejected draws retry the same slot through i--, so the loop only ends once 30 distinct
         // rows that are not done have been found. The sheet needs at least that many.
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < Constants.NUMBER_QUESTIONS; i++) {
             int number = (int) (Math.random() * (double) lastRowNum);
             if (checkCondition(questionNumbers, number, i)) i--;
             else questionNumbers[i] = number;
@@ -373,7 +374,7 @@ public class GameActivity extends AppCompatActivity {
 
     private void startTimer() {
         timer = new Timer();
-        time = 40;
+        time = Constants.TIME_FOR_GAME;
         timer.schedule(new TimerTask() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -397,7 +398,7 @@ public class GameActivity extends AppCompatActivity {
                     });
                 }
             }
-        }, 0, 1000);
+        }, 0, Constants.ONE_SECOND);
     }
 
     /**
@@ -406,19 +407,19 @@ public class GameActivity extends AppCompatActivity {
      */
     private void setHelp() {
         setEnableHelp(true);
-        if (sharedPreferencesHelper.getInfoInt("Player", "money") < 100) {
+        if (sharedPreferencesHelper.getInfoInt("Player", "money") < Constants.COST_HELP_SKIP) {
             iVHelpSkip.setImageResource(R.drawable.button_skip_disable);
         } else {
             iVHelpSkip.setImageResource(R.drawable.button_skip);
         }
         // Replace needs 50 money and is limited to 20 uses per activity instance, since
         // usedHelpReplace is not saved.
-        if (sharedPreferencesHelper.getInfoInt("Player", "money") >= 50 && usedHelpReplace < 20) {
+        if (sharedPreferencesHelper.getInfoInt("Player", "money") >= Constants.COST_HELP_REPLACE && usedHelpReplace < 20) {
             iVHelpReplace.setImageResource(R.drawable.button_replace);
         } else {
             iVHelpReplace.setImageResource(R.drawable.button_replace_disable);
         }
-        if (sharedPreferencesHelper.getInfoInt("Player", "money") >= 10 && checkAnswerRemove()) {
+        if (sharedPreferencesHelper.getInfoInt("Player", "money") >= Constants.COST_HELP_REMOVE_UNNECESSARY && checkAnswerRemove()) {
             iVHelpRemoveUnnecessary.setImageResource(R.drawable.button_remove_unnecessary);
         } else {
             iVHelpRemoveUnnecessary.setImageResource(R.drawable.button_remove_unnecessary_disable);
@@ -427,7 +428,7 @@ public class GameActivity extends AppCompatActivity {
 
     private boolean checkAnswerRemove() {
         int counter = 0;
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < Constants.NUMBER_ANSWERS; i++) {
             if (iVAnswers[i].getDrawable().getConstantState() == getDrawable(R.drawable.button_answer).getConstantState()) {
                 counter++;
             }
@@ -690,7 +691,7 @@ public class GameActivity extends AppCompatActivity {
     }
 
     private void setButtonBuy1HP() {
-        if (sharedPreferencesHelper.getInfoInt("Player", "money") < 200) {
+        if (sharedPreferencesHelper.getInfoInt("Player", "money") < Constants.COST_1_HP) {
             iVBuy1HP.setImageResource(R.drawable.button_buy_in_game_1_hp_disable);
         } else {
             iVBuy1HP.setImageResource(R.drawable.button_buy_in_game_1_hp);
@@ -743,7 +744,7 @@ public class GameActivity extends AppCompatActivity {
             // Purchase is allowed only when setButtonBuy1HP has shown the enabled image, which
             // requires at least 200 money. It is refreshed afterwards so a second buy is checked
             // again.
-            sharedPreferencesHelper.setMoney(sharedPreferencesHelper.getInfoInt("Player", "money") - 200);
+            sharedPreferencesHelper.setMoney(sharedPreferencesHelper.getInfoInt("Player", "money") - Constants.COST_1_HP);
             sharedPreferencesHelper.setHP(sharedPreferencesHelper.getInfoInt("Player", "hp") + 1);
             animationBuyHP();
             setPlayer();
@@ -798,7 +799,7 @@ public class GameActivity extends AppCompatActivity {
     private void helpSkip() {
         if (iVHelpSkip.getDrawable().getConstantState() == getDrawable(R.drawable.button_skip).getConstantState()) {
             iVAnswers[correctAnswer].setImageResource(R.drawable.button_answer_correct);
-            sharedPreferencesHelper.setMoney(sharedPreferencesHelper.getInfoInt("Player", "money") - 100);
+            sharedPreferencesHelper.setMoney(sharedPreferencesHelper.getInfoInt("Player", "money") - Constants.COST_HELP_SKIP);
             setEnableHelp(false);
             setEnabledAnswers(false);
             stopTimer();
@@ -815,13 +816,13 @@ public class GameActivity extends AppCompatActivity {
                         setHelp();
                     });
                 }
-            }, 1000);
+            }, Constants.ONE_SECOND);
         }
     }
 
     private void helpReplace() {
         if (iVHelpReplace.getDrawable().getConstantState() == getDrawable(R.drawable.button_replace).getConstantState()) {
-            sharedPreferencesHelper.setMoney(sharedPreferencesHelper.getInfoInt("Player", "money") - 50);
+            sharedPreferencesHelper.setMoney(sharedPreferencesHelper.getInfoInt("Player", "money") - Constants.COST_HELP_REPLACE);
             usedHelpReplace++;
             soundsHelper.stopSoundQuestion();
             // The timer is stopped first because setNextQuestion starts a fresh Timer; otherwise
@@ -847,7 +848,7 @@ public class GameActivity extends AppCompatActivity {
                     number++;
                 }
             }
-            sharedPreferencesHelper.setMoney(sharedPreferencesHelper.getInfoInt("Player", "money") - 10);
+            sharedPreferencesHelper.setMoney(sharedPreferencesHelper.getInfoInt("Player", "money") - Constants.COST_HELP_REMOVE_UNNECESSARY);
             setHelp();
             setPlayer();
         }
@@ -904,7 +905,7 @@ public class GameActivity extends AppCompatActivity {
                                     animationStarsOrFlash(1);
                                 });
                             }
-                        }, 1000);
+                        }, Constants.ONE_SECOND);
                     } else {
                         startSound(4);
                         // HP is taken at once, before the delayed Wrong panel appears.
@@ -918,7 +919,7 @@ public class GameActivity extends AppCompatActivity {
                                     iVGoWrong.setImageResource(R.drawable.button_go_wrong);
                                 });
                             }
-                        }, 1000);
+                        }, Constants.ONE_SECOND);
                     }
                     setPlayer();
                     setHelp();
@@ -936,7 +937,7 @@ public class GameActivity extends AppCompatActivity {
     }
 
     private void setEnableUsedAnswers() {
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < Constants.NUMBER_ANSWERS; i++) {
             iVAnswers[i].setEnabled(!usedAnswers[i]);
         }
     }
@@ -1004,7 +1005,7 @@ public class GameActivity extends AppCompatActivity {
             openFragment(vFragmentCompleteLevel);
             animationStarsOrFlash(1);
             vFragmentButtonsBuyInGameHP.setPadding(0, dpToPx(170), 0, 0);
-        } else if (checkDoneQuestions(50)) {
+        } else if (checkDoneQuestions(Constants.NUMBER_CORRECT_ANSWERS_FOR_BONUS_GAME_BARLEY_BREAK)) {
             // The global counter is bumped when a bonus is offered so that, when setNextQuestion
             // runs again after the bonus or its cancel button, the count is no longer a multiple
             // and the flow moves on to the next question. Example: at 25 the thimbles panel opens,
@@ -1014,7 +1015,7 @@ public class GameActivity extends AppCompatActivity {
             iVStartBonusGameBarleyBreak.setEnabled(true);
             iVStartBonusGameBarleyBreak.setAlpha(1F);
             animationStarsOrFlash(1);
-        } else if (checkDoneQuestions(25)) {
+        } else if (checkDoneQuestions(Constants.NUMBER_CORRECT_ANSWERS_FOR_BONUS_GAME_THIMBLES)) {
             sharedPreferencesHelper.setNumberDoneQuestions("Player", sharedPreferencesHelper.getInfoInt("Player", "number_done_questions") + 1);
             vFragmentBonusGameThimbles.setVisibility(View.VISIBLE);
             iVStartBonusGameThimbles.setEnabled(true);
@@ -1034,7 +1035,7 @@ public class GameActivity extends AppCompatActivity {
     }
 
     private void setEnabledAnswers(boolean enabled) {
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < Constants.NUMBER_ANSWERS; i++) {
             iVAnswers[i].setEnabled(enabled);
         }
     }
@@ -1058,7 +1059,7 @@ public class GameActivity extends AppCompatActivity {
      * this level takes the completion branch.
      */
     private boolean checkCompleteLevel() {
-        return sharedPreferencesHelper.getInfoInt("Level" + getNameLevel() + level, "number_done_questions") >= 10;
+        return sharedPreferencesHelper.getInfoInt("Level" + getNameLevel() + level, "number_done_questions") >= Constants.NUMBER_CORRECT_ANSWERS_FOR_COMPLETE_LEVEL;
     }
 
     private int dpToPx(int dp) {

@@ -1,6 +1,11 @@
 package com.quiz.click.GameActivities;
 
+import static com.quiz.click.Helpers.Values.Constants.COST_1_HP;
+import static com.quiz.click.Helpers.Values.Constants.HEIGHT_CLOUDS_BIG;
+import static com.quiz.click.Helpers.Values.Constants.HEIGHT_CLOUDS_NULL;
+import static com.quiz.click.Helpers.Values.Constants.HEIGHT_CLOUDS_SMALL;
 import static com.quiz.click.Helpers.Values.Constants.NUMBER_BONUS_LEVEL;
+import static com.quiz.click.Helpers.Values.Constants.NUMBER_FRAGMENTS_MAP;
 import static com.quiz.click.Helpers.Values.Constants.NUMBER_HARD_LEVEL;
 import static com.quiz.click.Helpers.Values.Constants.NUMBER_NORMAL_LEVEL;
 
@@ -44,8 +49,8 @@ public class LevelSelectActivity extends AppCompatActivity {
     private final ImageView[] iVNormalLevelButtons = new ImageView[NUMBER_NORMAL_LEVEL];
     private final ImageView[] iVHardLevelButtons = new ImageView[NUMBER_HARD_LEVEL];
     private final ImageView[] iVBonusLevelButtons = new ImageView[NUMBER_BONUS_LEVEL];
-    private final View[] vFragmentsMapLevels = new View[30];
-    private final View[] vFragmentsMap = new View[30];
+    private final View[] vFragmentsMapLevels = new View[NUMBER_FRAGMENTS_MAP];
+    private final View[] vFragmentsMap = new View[NUMBER_FRAGMENTS_MAP];
     private Timer timerAnimationClouds;
     private BillingHelper billingHelper;
     private SharedPreferencesHelper sharedPreferencesHelper;
@@ -104,10 +109,10 @@ public class LevelSelectActivity extends AppCompatActivity {
             iVBonusLevelButtons[i] = findViewById(IDs.getBonusLevelButtonsID()[i]);
         }
         // Both map arrays have a fixed size of 30, matching these loops.
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < NUMBER_FRAGMENTS_MAP; i++) {
             vFragmentsMapLevels[i] = findViewById(IDs.getFragmentsMapLevelsID()[i]);
         }
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < NUMBER_FRAGMENTS_MAP; i++) {
             vFragmentsMap[i] = findViewById(IDs.getFragmentsMapID()[i]);
         }
     }
@@ -243,10 +248,10 @@ public class LevelSelectActivity extends AppCompatActivity {
         // indices and 500 dp on even ones. The map also scrolls so the open area is in view.
         if (fineOpenLevel < NUMBER_BONUS_LEVEL - 2) {
             if (fineOpenLevel % 2 == 1) {
-                iVClouds.getLayoutParams().height = (int) (dpToPx(1000) * distanceCorrection());
+                iVClouds.getLayoutParams().height = (int) (dpToPx(HEIGHT_CLOUDS_BIG) * distanceCorrection());
                 scrollMap((int) (250 * distanceCorrection()));
             } else {
-                iVClouds.getLayoutParams().height = (int) (dpToPx(500) * distanceCorrection());
+                iVClouds.getLayoutParams().height = (int) (dpToPx(HEIGHT_CLOUDS_SMALL) * distanceCorrection());
                 if (fineOpenLevel < 0) {
                     scrollMap((int) (500 * distanceCorrection()));
                 } else {
@@ -255,7 +260,7 @@ public class LevelSelectActivity extends AppCompatActivity {
             }
             iVClouds.setVisibility(View.VISIBLE);
         } else {
-            iVClouds.getLayoutParams().height = (int) (dpToPx(0) * distanceCorrection());
+            iVClouds.getLayoutParams().height = (int) (dpToPx(HEIGHT_CLOUDS_NULL) * distanceCorrection());
             scrollMap(0);
             iVClouds.setVisibility(View.INVISIBLE);
         }
@@ -503,7 +508,7 @@ public class LevelSelectActivity extends AppCompatActivity {
         if (iVBuy1HP.getDrawable().getConstantState() == getDrawable(R.drawable.button_buy_in_game_1_hp).getConstantState()) {
             // Costs 200 money for 1 HP. setButtonBuy1HP disables the button once less than 200
             // remains.
-            sharedPreferencesHelper.setMoney(sharedPreferencesHelper.getInfoInt("Player", "money") - 200);
+            sharedPreferencesHelper.setMoney(sharedPreferencesHelper.getInfoInt("Player", "money") - COST_1_HP);
             sharedPreferencesHelper.setHP(sharedPreferencesHelper.getInfoInt("Player", "hp") + 1);
             setPlayer();
             setButtonBuy1HP();
@@ -512,7 +517,7 @@ public class LevelSelectActivity extends AppCompatActivity {
 
     private void setButtonBuy1HP() {
         // Below 200 money, a purchase would drive the balance negative, so the button is disabled.
-        if (sharedPreferencesHelper.getInfoInt("Player", "money") < 200) {
+        if (sharedPreferencesHelper.getInfoInt("Player", "money") < COST_1_HP) {
             iVBuy1HP.setImageResource(R.drawable.button_buy_in_game_1_hp_disable);
         } else {
             iVBuy1HP.setImageResource(R.drawable.button_buy_in_game_1_hp);

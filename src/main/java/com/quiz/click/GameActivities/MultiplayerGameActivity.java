@@ -68,7 +68,7 @@ public class MultiplayerGameActivity extends AppCompatActivity {
             iVGoLoseMultiplayerGame, iVGoDrawMultiplayerGame, iVRestartWinMultiplayerGame, iVRestartLoseMultiplayerGame,
             iVRestartDrawMultiplayerGame, iVResultAnswerPlayer1, iVResultAnswerPlayer2, iVImageResultAnswerPlayer1,
             iVImageResultAnswerPlayer2, iVPhotoRival, iVPhotoPlayerResult1, iVPhotoPlayerResult2;
-    private final ImageView[] iVAnswers = new ImageView[4];
+    private final ImageView[] iVAnswers = new ImageView[Constants.NUMBER_ANSWERS];
     private View vFragmentMainMenu, vFragmentPhotoQuestions, vFragmentTextQuestion, vFragmentMusicQuestion, vFragmentDoneMultiplayer,
             vFragmentWrongMultiplayer, vFragmentDoneSkip, vFragmentWinMultiplayerGame, vFragmentLoseMultiplayerGame,
             vFragmentDrawMultiplayerGame, vFragmentResultNickPlayers, vFragmentResultScorePlayers, vFragmentNoInternetConnection,
@@ -79,11 +79,11 @@ public class MultiplayerGameActivity extends AppCompatActivity {
             tVScorePlayer2, tVNickPlayer1, tVNickPlayer2, tVWinGamesPlayer1, tVWinGamesPlayer2, tVProgress, tVResultNickPlayer1,
             tVResultNickPlayer2, tVResultScorePlayer1, tVResultScorePlayer2, tVOkNoInternetConnection, tVYesSurrender, tVNoSurrender,
             tVWinGamesPlayerResult1, tVWinGamesPlayerResult2, tVNoTurnOnSound, tVYesTurnOnSound;
-    private final TextView[] tVAnswers = new TextView[4];
+    private final TextView[] tVAnswers = new TextView[Constants.NUMBER_ANSWERS];
     /**
      * One row per question, 30 questions, 11 columns in the layout read by setQuestions.
      */
-    private final String[][] questions = new String[30][11];
+    private final String[][] questions = new String[Constants.NUMBER_QUESTIONS][Constants.NUMBER_CELLS_QUESTION];
     private boolean usedHelpSkip, usedHelpReplace, usedHelpRemoveUnnecessary;
     private int time, correctAnswer, modeSurrender, currentQuestion = 0, currentScore = 0, currentScoreBotPlayer = 0;
     private AdView adView;
@@ -311,7 +311,7 @@ public class MultiplayerGameActivity extends AppCompatActivity {
         vibrationHelper.startVibration();
         // The bot answers on its own schedule from question 0, independent of the player's
         // progress.
-        if (getIntent().getStringExtra("player_info_2").split("//--//")[0].equals("bot_player")) {
+        if (getIntent().getStringExtra("player_info_2").split(Constants.SEPARATOR)[0].equals("bot_player")) {
             startBotPlayer(0);
         }
     }
@@ -320,7 +320,7 @@ public class MultiplayerGameActivity extends AppCompatActivity {
     private void pledge() {
         // Stakes 100 stars at the start. reward() always adds back 100 plus the outcome amount.
         // Net: lose -100, draw 0, win +100.
-        sharedPreferencesHelper.setStars(sharedPreferencesHelper.getInfoInt("Player", "stars") - 100);
+        sharedPreferencesHelper.setStars(sharedPreferencesHelper.getInfoInt("Player", "stars") - Constants.PLEDGE);
     }
 
     //  Метод - присвоение значении игроков
@@ -333,23 +333,23 @@ public class MultiplayerGameActivity extends AppCompatActivity {
         // player_info strings hold fields separated by "//--//": [0] id or "bot_player", [1] nick,
         // [2] win count, [3] photo URI, or for a bot an index into
         // BotPlayers.getPhotoBotPlayers(). A bot is only recognised in player_info_2.
-        if (getIntent().getStringExtra("player_info_2").split("//--//")[0].equals("bot_player")) {
-            iVPhotoRival.setImageResource(BotPlayers.getPhotoBotPlayers()[Integer.parseInt(getIntent().getStringExtra("player_info_2").split("//--//")[3])]);
+        if (getIntent().getStringExtra("player_info_2").split(Constants.SEPARATOR)[0].equals("bot_player")) {
+            iVPhotoRival.setImageResource(BotPlayers.getPhotoBotPlayers()[Integer.parseInt(getIntent().getStringExtra("player_info_2").split(Constants.SEPARATOR)[3])]);
         } else if (getNumberPlayer()) {
-            Glide.with(getApplicationContext()).load(Uri.parse(getIntent().getStringExtra("player_info_2").split("//--//")[3])).into(iVPhotoRival);
+            Glide.with(getApplicationContext()).load(Uri.parse(getIntent().getStringExtra("player_info_2").split(Constants.SEPARATOR)[3])).into(iVPhotoRival);
         } else {
-            Glide.with(getApplicationContext()).load(Uri.parse(getIntent().getStringExtra("player_info_1").split("//--//")[3])).into(iVPhotoRival);
+            Glide.with(getApplicationContext()).load(Uri.parse(getIntent().getStringExtra("player_info_1").split(Constants.SEPARATOR)[3])).into(iVPhotoRival);
         }
         Glide.with(getApplicationContext()).load(Uri.parse(sharedPreferencesHelper.getInfoString("PlayerNonRemovable", "uri_photo"))).into(iVPhotoPlayerResult1);
         iVPhotoPlayerResult2.setImageDrawable(iVPhotoRival.getDrawable());
         if (getNumberPlayer()) {
-            tVNickPlayer2.setText(getIntent().getStringExtra("player_info_2").split("//--//")[1].toUpperCase());
-            tVWinGamesPlayer2.setText(getIntent().getStringExtra("player_info_2").split("//--//")[2]);
-            tVResultNickPlayer2.setText(getIntent().getStringExtra("player_info_2").split("//--//")[1].toUpperCase());
+            tVNickPlayer2.setText(getIntent().getStringExtra("player_info_2").split(Constants.SEPARATOR)[1].toUpperCase());
+            tVWinGamesPlayer2.setText(getIntent().getStringExtra("player_info_2").split(Constants.SEPARATOR)[2]);
+            tVResultNickPlayer2.setText(getIntent().getStringExtra("player_info_2").split(Constants.SEPARATOR)[1].toUpperCase());
         } else {
-            tVNickPlayer2.setText(getIntent().getStringExtra("player_info_1").split("//--//")[1].toUpperCase());
-            tVWinGamesPlayer2.setText(getIntent().getStringExtra("player_info_1").split("//--//")[2]);
-            tVResultNickPlayer2.setText(getIntent().getStringExtra("player_info_1").split("//--//")[1].toUpperCase());
+            tVNickPlayer2.setText(getIntent().getStringExtra("player_info_1").split(Constants.SEPARATOR)[1].toUpperCase());
+            tVWinGamesPlayer2.setText(getIntent().getStringExtra("player_info_1").split(Constants.SEPARATOR)[2]);
+            tVResultNickPlayer2.setText(getIntent().getStringExtra("player_info_1").split(Constants.SEPARATOR)[1].toUpperCase());
         }
         tVProgress.setText("1/30");
     }
@@ -359,7 +359,7 @@ public class MultiplayerGameActivity extends AppCompatActivity {
      * then player 1, and the rival's data is in player_info_2.
      */
     private boolean getNumberPlayer() {
-        return getIntent().getStringExtra("player_info_1").split("//--//")[0].equals(sharedPreferencesHelper.getInfoString("PlayerNonRemovable", "id"));
+        return getIntent().getStringExtra("player_info_1").split(Constants.SEPARATOR)[0].equals(sharedPreferencesHelper.getInfoString("PlayerNonRemovable", "id"));
     }
 
     //  Метод считывания вопросов
@@ -373,7 +373,7 @@ public class MultiplayerGameActivity extends AppCompatActivity {
                     // Each LIST_QUESTIONS entry has the form "fileIndex//--//rowIndex". Entry i
                     // supplies question i. currentRow counts rows in the order the iterator yields
                     // them, and every other row is skipped.
-                    if (currentRow != Integer.parseInt(Constants.LIST_QUESTIONS.get(currentFile).split("//--//")[1])) {
+                    if (currentRow != Integer.parseInt(Constants.LIST_QUESTIONS.get(currentFile).split(Constants.SEPARATOR)[1])) {
                         rowIterator.next();
                         continue;
                     }
@@ -414,14 +414,14 @@ public class MultiplayerGameActivity extends AppCompatActivity {
     private InputStream getAssetsXLS(int currentFile) throws IOException {
         // The first field of the LIST_QUESTIONS entry indexes Files.getNameFile(), and
         // Files.getFormat() is appended to form the asset name.
-        return getAssets().open(Files.getNameFile()[Integer.parseInt(Constants.LIST_QUESTIONS.get(currentFile).split("//--//")[0])] + Files.getFormat());
+        return getAssets().open(Files.getNameFile()[Integer.parseInt(Constants.LIST_QUESTIONS.get(currentFile).split(Constants.SEPARATOR)[0])] + Files.getFormat());
     }
 
     //  Метод присвоении вопроса с ответами
     private void setQuestionAndAnswers() {
         // currentQuestion runs 0..29. Reaching 30 means every question was answered or skipped,
         // and the player waits on the remaining clock.
-        if (currentQuestion < 30) {
+        if (currentQuestion < Constants.NUMBER_QUESTIONS) {
             // clearAnswer must run before setTextAnswers, because the wrong answers are placed
             // only into slots whose text is "".
             clearAnswer();
@@ -457,7 +457,7 @@ public class MultiplayerGameActivity extends AppCompatActivity {
     //  Метод включения таймера
     private void startTimer() {
         timer = new Timer();
-        time = 99;
+        time = Constants.TIME_FOR_MULTIPLAYER_GAME;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -493,7 +493,7 @@ public class MultiplayerGameActivity extends AppCompatActivity {
                     });
                 }
             }
-        }, 0, 1000);
+        }, 0, Constants.ONE_SECOND);
     }
 
     //  Метод отключения или включения помощи
@@ -503,17 +503,17 @@ public class MultiplayerGameActivity extends AppCompatActivity {
         setDisableHelp(true);
         // Costs: skip 100, replace 50, remove unnecessary 10. These match the checks in the help
         // methods.
-        if (sharedPreferencesHelper.getInfoInt("Player", "money") >= 100 && !usedHelpSkip) {
+        if (sharedPreferencesHelper.getInfoInt("Player", "money") >= Constants.COST_HELP_SKIP && !usedHelpSkip) {
             iVHelpSkip.setImageResource(R.drawable.button_skip);
         } else {
             iVHelpSkip.setImageResource(R.drawable.button_skip_disable);
         }
-        if (sharedPreferencesHelper.getInfoInt("Player", "money") >= 50 && !usedHelpReplace) {
+        if (sharedPreferencesHelper.getInfoInt("Player", "money") >= Constants.COST_HELP_REPLACE && !usedHelpReplace) {
             iVHelpReplace.setImageResource(R.drawable.button_replace);
         } else {
             iVHelpReplace.setImageResource(R.drawable.button_replace_disable);
         }
-        if (sharedPreferencesHelper.getInfoInt("Player", "money") >= 10 && checkAnswerRemove() && !usedHelpRemoveUnnecessary) {
+        if (sharedPreferencesHelper.getInfoInt("Player", "money") >= Constants.COST_HELP_REMOVE_UNNECESSARY && checkAnswerRemove() && !usedHelpRemoveUnnecessary) {
             iVHelpRemoveUnnecessary.setImageResource(R.drawable.button_remove_unnecessary);
         } else {
             iVHelpRemoveUnnecessary.setImageResource(R.drawable.button_remove_unnecessary_disable);
@@ -522,7 +522,7 @@ public class MultiplayerGameActivity extends AppCompatActivity {
 
     //  Методы включения ответов бота
     private void startBotPlayer(final int numberQuestion) {
-        if (numberQuestion < 30) {
+        if (numberQuestion < Constants.NUMBER_QUESTIONS) {
             Timer bot = new Timer();
             timerAnswerBotPlayer = bot;
             bot.schedule(new TimerTask() {
@@ -534,7 +534,7 @@ public class MultiplayerGameActivity extends AppCompatActivity {
                         if (bot == timerAnswerBotPlayer) answerBotPlayer(numberQuestion);
                     }
                 }
-            }, (long) ((Math.random() * 4 + 5) * 1000));
+            }, (long) ((Math.random() * 4 + 5) * Constants.ONE_SECOND));
         }
     }
 
@@ -850,10 +850,10 @@ public class MultiplayerGameActivity extends AppCompatActivity {
 
     //  Методы помощи
     private void helpSkip() {
-        if (sharedPreferencesHelper.getInfoInt("Player", "money") >= 100 && !usedHelpSkip) {
+        if (sharedPreferencesHelper.getInfoInt("Player", "money") >= Constants.COST_HELP_SKIP && !usedHelpSkip) {
             usedHelpSkip = true;
             iVAnswers[correctAnswer].setImageResource(R.drawable.button_answer_correct);
-            sharedPreferencesHelper.setMoney(sharedPreferencesHelper.getInfoInt("Player", "money") - 100);
+            sharedPreferencesHelper.setMoney(sharedPreferencesHelper.getInfoInt("Player", "money") - Constants.COST_HELP_SKIP);
             soundsHelper.stopSoundQuestion();
             setDisableHelp(false);
             setDisableButtonAnswers(false);
@@ -875,14 +875,14 @@ public class MultiplayerGameActivity extends AppCompatActivity {
                         setHelp();
                     });
                 }
-            }, 1000);
+            }, Constants.ONE_SECOND);
         }
     }
 
     private void helpReplace() {
-        if (sharedPreferencesHelper.getInfoInt("Player", "money") >= 50 && !usedHelpReplace) {
+        if (sharedPreferencesHelper.getInfoInt("Player", "money") >= Constants.COST_HELP_REPLACE && !usedHelpReplace) {
             usedHelpReplace = true;
-            sharedPreferencesHelper.setMoney(sharedPreferencesHelper.getInfoInt("Player", "money") - 50);
+            sharedPreferencesHelper.setMoney(sharedPreferencesHelper.getInfoInt("Player", "money") - Constants.COST_HELP_REPLACE);
             soundsHelper.stopSoundQuestion();
             // Replace moves on without scoring, using up one of the 30 question slots.
             setNextQuestion();
@@ -891,7 +891,7 @@ public class MultiplayerGameActivity extends AppCompatActivity {
     }
 
     private void helpRemoveUnnecessary() {
-        if (sharedPreferencesHelper.getInfoInt("Player", "money") >= 10 && !usedHelpRemoveUnnecessary) {
+        if (sharedPreferencesHelper.getInfoInt("Player", "money") >= Constants.COST_HELP_REMOVE_UNNECESSARY && !usedHelpRemoveUnnecessary) {
             usedHelpRemoveUnnecessary = true;
             // Marks the first two non-correct slots in index order. For example, with
             // correctAnswer = 1, slots 0 and 2 are removed.
@@ -902,7 +902,7 @@ public class MultiplayerGameActivity extends AppCompatActivity {
                     wrongAnswersCount++;
                 }
             }
-            sharedPreferencesHelper.setMoney(sharedPreferencesHelper.getInfoInt("Player", "money") - 10);
+            sharedPreferencesHelper.setMoney(sharedPreferencesHelper.getInfoInt("Player", "money") - Constants.COST_HELP_REMOVE_UNNECESSARY);
             setHelp();
         }
     }
@@ -934,7 +934,7 @@ public class MultiplayerGameActivity extends AppCompatActivity {
                                     animationStarsOrFlash(1);
                                 });
                             }
-                        }, 1000);
+                        }, Constants.ONE_SECOND);
                     } else {
                         startSound(4);
                         answerIncorrect(answer);
@@ -949,7 +949,7 @@ public class MultiplayerGameActivity extends AppCompatActivity {
                                     animationStarsOrFlash(2);
                                 });
                             }
-                        }, 1000);
+                        }, Constants.ONE_SECOND);
                     }
                     // Sent after answerCorrect has incremented currentScore, so the rival side
                     // sees the new value.
@@ -1025,10 +1025,10 @@ public class MultiplayerGameActivity extends AppCompatActivity {
     //  Метод анимации результата
     private void animationResultAnswer(boolean correct) {
         iVImageResultAnswerPlayer1.setAlpha(1f);
-        iVImageResultAnswerPlayer1.animate().setDuration(2000).alpha(0).setInterpolator(new LinearInterpolator()).start();
+        iVImageResultAnswerPlayer1.animate().setDuration(Constants.LENGTH_ANIMATION_RESULT_ANSWER_MULTIPLAYER_GAME).alpha(0).setInterpolator(new LinearInterpolator()).start();
         if (correct) {
             iVResultAnswerPlayer1.setAlpha(1f);
-            iVResultAnswerPlayer1.animate().setDuration(2000).alpha(0).setInterpolator(new LinearInterpolator()).start();
+            iVResultAnswerPlayer1.animate().setDuration(Constants.LENGTH_ANIMATION_RESULT_ANSWER_MULTIPLAYER_GAME).alpha(0).setInterpolator(new LinearInterpolator()).start();
         }
     }
 
@@ -1041,7 +1041,7 @@ public class MultiplayerGameActivity extends AppCompatActivity {
 
     //  Метод отключения и включения кнопки ответа
     private void setDisableButtonAnswers(boolean disable) {
-        for (int number = 0; number < 4; number++) {
+        for (int number = 0; number < Constants.NUMBER_ANSWERS; number++) {
             if (disable) {
                 if (iVAnswers[number].getDrawable().getConstantState() == getDrawable(R.drawable.button_answer).getConstantState()) {
                     iVAnswers[number].setEnabled(true);
@@ -1054,7 +1054,7 @@ public class MultiplayerGameActivity extends AppCompatActivity {
 
     //  Метод присвоении состояния по умолчанию
     private void setEnabledAnswers() {
-        for (int number = 0; number < 4; number++) {
+        for (int number = 0; number < Constants.NUMBER_ANSWERS; number++) {
             iVAnswers[number].setEnabled(true);
         }
     }
@@ -1093,7 +1093,7 @@ public class MultiplayerGameActivity extends AppCompatActivity {
         iVShowAD.setEnabled(true);
         // currentQuestion is 0-based, so after the first question this shows "2/30"; past the last
         // it stays at "30/30".
-        tVProgress.setText(Math.min(currentQuestion + 1, 30) + "/30");
+        tVProgress.setText(Math.min(currentQuestion + 1, Constants.NUMBER_QUESTIONS) + "/30");
         setInvisibleFragments();
         setEnabledAnswers();
         setQuestionAndAnswers();
@@ -1172,7 +1172,7 @@ public class MultiplayerGameActivity extends AppCompatActivity {
         sharedPreferencesHelper.setMoney(sharedPreferencesHelper.getInfoInt("Player", "money") + money);
         // The fixed 100 returns the stake taken in pledge(). For example, a loss passes star =
         // -100, so 100 + (-100) leaves the stake lost.
-        sharedPreferencesHelper.setStars(sharedPreferencesHelper.getInfoInt("Player", "stars") + 100 + star);
+        sharedPreferencesHelper.setStars(sharedPreferencesHelper.getInfoInt("Player", "stars") + Constants.PLEDGE + star);
     }
 
     //  Метод активации кнопки рестарта

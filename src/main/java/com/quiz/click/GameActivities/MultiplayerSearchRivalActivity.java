@@ -24,6 +24,7 @@ import com.quiz.click.Helpers.InternetConnectionHelper;
 import com.quiz.click.Helpers.SharedPreferencesHelper;
 import com.quiz.click.Helpers.SoundsHelper;
 import com.quiz.click.Helpers.Values.BotPlayers;
+import com.quiz.click.Helpers.Values.Constants;
 import com.quiz.click.MainActivity;
 import com.quiz.click.R;
 import com.quiz.click.SecondaryActivities.HowToPlayActivity;
@@ -479,15 +480,15 @@ public class MultiplayerSearchRivalActivity extends AppCompatActivity {
         if (iIterationNumber == 0) {
             // playerInfo strings are split on "//--//" into an id (or "bot_player"), a nick, a win
             // count and a photo URI. Each must hold at least four fields, or the index reads fail.
-            if (databaseHelper.playerInfo2.split("//--//")[0].equals("bot_player"))
+            if (databaseHelper.playerInfo2.split(Constants.SEPARATOR)[0].equals("bot_player"))
                 photoRival.setImageResource(BotPlayers.getPhotoBotPlayers()[MultiplayerSearchRivalActivity.lastNumberPhotoBotPlayer]);
             else {
                 // True when this device is player 1, so the rival is player 2. Otherwise the
                 // rival's data is in playerInfo1.
                 if (getNumberPlayer())
-                    Glide.with(getApplicationContext()).load(Uri.parse(databaseHelper.playerInfo2.split("//--//")[3])).into(photoRival);
+                    Glide.with(getApplicationContext()).load(Uri.parse(databaseHelper.playerInfo2.split(Constants.SEPARATOR)[3])).into(photoRival);
                 else
-                    Glide.with(getApplicationContext()).load(Uri.parse(databaseHelper.playerInfo1.split("//--//")[3])).into(photoRival);
+                    Glide.with(getApplicationContext()).load(Uri.parse(databaseHelper.playerInfo1.split(Constants.SEPARATOR)[3])).into(photoRival);
             }
         } else photoRival.setImageResource(BotPlayers.getPhotoBotPlayers()[numberPhotoBotPlayer]);
         numberWinGamesRival.setText(String.valueOf((int) (Math.random() * 100)));
@@ -507,11 +508,11 @@ public class MultiplayerSearchRivalActivity extends AppCompatActivity {
                     if (iIterationNumber == 0) {
                         tVRivalNick.setVisibility(View.VISIBLE);
                         if (getNumberPlayer()) {
-                            tVRivalNick.setText(databaseHelper.playerInfo2.split("//--//")[1].toUpperCase());
-                            numberWinGamesRival.setText(databaseHelper.playerInfo2.split("//--//")[2]);
+                            tVRivalNick.setText(databaseHelper.playerInfo2.split(Constants.SEPARATOR)[1].toUpperCase());
+                            numberWinGamesRival.setText(databaseHelper.playerInfo2.split(Constants.SEPARATOR)[2]);
                         } else {
-                            tVRivalNick.setText(databaseHelper.playerInfo1.split("//--//")[1].toUpperCase());
-                            numberWinGamesRival.setText(databaseHelper.playerInfo1.split("//--//")[2]);
+                            tVRivalNick.setText(databaseHelper.playerInfo1.split(Constants.SEPARATOR)[1].toUpperCase());
+                            numberWinGamesRival.setText(databaseHelper.playerInfo1.split(Constants.SEPARATOR)[2]);
                         }
                     } else {
                         // The count is kept while no match exists, so the carousel spins for as
@@ -555,7 +556,7 @@ public class MultiplayerSearchRivalActivity extends AppCompatActivity {
      * which info string belongs to the rival.
      */
     private boolean getNumberPlayer() {
-        return databaseHelper.playerInfo1.split("//--//")[0].equals(sharedPreferencesHelper.getInfoString("PlayerNonRemovable", "id"));
+        return databaseHelper.playerInfo1.split(Constants.SEPARATOR)[0].equals(sharedPreferencesHelper.getInfoString("PlayerNonRemovable", "id"));
     }
 
     /**

@@ -173,13 +173,13 @@ public class DatabaseHelper {
         MultiplayerSearchRivalActivity.lastNumberPhotoBotPlayer = MultiplayerSearchRivalActivity.numberPhotoBotPlayer;
         // Format "bot_player//--//nickname//--//wins 0–99//--//photo number", matching getPlayer's
         // four fields. The photo number is saved as the last one used.
-        return "bot_player" + "//--//" + BotPlayers.getNickBotPlayers()[(int) (Math.random() * BotPlayers.getNickBotPlayers().length)] + "//--//" + (int) (Math.random() * 100) + "//--//" + MultiplayerSearchRivalActivity.numberPhotoBotPlayer;
+        return "bot_player" + Constants.SEPARATOR + BotPlayers.getNickBotPlayers()[(int) (Math.random() * BotPlayers.getNickBotPlayers().length)] + Constants.SEPARATOR + (int) (Math.random() * 100) + Constants.SEPARATOR + MultiplayerSearchRivalActivity.numberPhotoBotPlayer;
     }
 
     //Method that returns a player from the local database
     private String getPlayer() {
         // Format "id//--//nickname//--//win_games//--//uri_photo". No field may contain "//--//".
-        return sharedPreferencesHelper.getInfoString("PlayerNonRemovable", "id") + "//--//" + sharedPreferencesHelper.getInfoString("PlayerNonRemovable", "nickname") + "//--//" + sharedPreferencesHelper.getInfoInt("PlayerNonRemovable", "win_games") + "//--//" + sharedPreferencesHelper.getInfoString("PlayerNonRemovable", "uri_photo");
+        return sharedPreferencesHelper.getInfoString("PlayerNonRemovable", "id") + Constants.SEPARATOR + sharedPreferencesHelper.getInfoString("PlayerNonRemovable", "nickname") + Constants.SEPARATOR + sharedPreferencesHelper.getInfoInt("PlayerNonRemovable", "win_games") + Constants.SEPARATOR + sharedPreferencesHelper.getInfoString("PlayerNonRemovable", "uri_photo");
     }
 
     //Method that returns random questions for both players
@@ -189,7 +189,7 @@ public class DatabaseHelper {
         // Builds exactly 30 distinct "category//--//row" pairs. A duplicate rolls back the counter
         // and retries, so the sheets together must hold at least 30 rows or this never ends. An
         // IOException skips that slot without retrying, which leaves a shorter list.
-        for (int number = 0; number < 30; number++) {
+        for (int number = 0; number < Constants.NUMBER_QUESTIONS; number++) {
             // Category lies in [0, NUMBER_CATEGORIES) and indexes Files.getNameFile(), so the two
             // must stay the same length.
             int category = (int) ((Math.random()) * Constants.NUMBER_CATEGORIES);
@@ -201,7 +201,7 @@ public class DatabaseHelper {
                 int question = (int) (Math.random() * (sheet.getLastRowNum() + 1));
                 if (checkUsedQuestion(listRandomAnswers, category, question)) {
                     number--;
-                } else listRandomAnswers.add(category + "//--//" + question);
+                } else listRandomAnswers.add(category + Constants.SEPARATOR + question);
             } catch (IOException ignored) {
             }
         }
@@ -216,7 +216,7 @@ public class DatabaseHelper {
     //Check that the question has not been used in the game before
     private boolean checkUsedQuestion(ArrayList<String> listRandomAnswers, int category, int question) {
         for (int index = 0; index < listRandomAnswers.size(); index++)
-            if (Integer.parseInt(listRandomAnswers.get(index).split("//--//")[0]) == category && Integer.parseInt(listRandomAnswers.get(index).split("//--//")[1]) == question)
+            if (Integer.parseInt(listRandomAnswers.get(index).split(Constants.SEPARATOR)[0]) == category && Integer.parseInt(listRandomAnswers.get(index).split(Constants.SEPARATOR)[1]) == question)
                 return true;
         return false;
     }
@@ -255,7 +255,7 @@ public class DatabaseHelper {
     //Method that send a invite in the database
     public void sendInvitation() {
         // Uses the playerID found by searchPlayer, so that search must have matched first.
-        firebaseDatabase.getReference("online_players").child(playerID).child("invite").setValue(sharedPreferencesHelper.getInfoString("PlayerNonRemovable", "id") + "//--//" + sharedPreferencesHelper.getInfoString("PlayerNonRemovable", "nickname"));
+        firebaseDatabase.getReference("online_players").child(playerID).child("invite").setValue(sharedPreferencesHelper.getInfoString("PlayerNonRemovable", "id") + Constants.SEPARATOR + sharedPreferencesHelper.getInfoString("PlayerNonRemovable", "nickname"));
     }
 
     //Method that searching self to the queue in the database
@@ -369,11 +369,11 @@ public class DatabaseHelper {
     //Animation of the result of the answer from the rival
     private void animationResultAnswer(boolean isCorrectAnswer) {
         iVImageResultAnswerPlayer2.setAlpha(1.0f);
-        iVImageResultAnswerPlayer2.animate().setDuration(2000).alpha(0f)
+        iVImageResultAnswerPlayer2.animate().setDuration(Constants.LENGTH_ANIMATION_RESULT_ANSWER_MULTIPLAYER_GAME).alpha(0f)
                 .setInterpolator(new LinearInterpolator()).start();
         if (isCorrectAnswer) {
             iVResultAnswerPlayer2.setAlpha(1.0f);
-            iVResultAnswerPlayer2.animate().setDuration(2000).alpha(0f)
+            iVResultAnswerPlayer2.animate().setDuration(Constants.LENGTH_ANIMATION_RESULT_ANSWER_MULTIPLAYER_GAME).alpha(0f)
                     .setInterpolator(new LinearInterpolator()).start();
         }
     }
@@ -387,9 +387,9 @@ public class DatabaseHelper {
                     // Private rooms are keyed by the host's id, so the inviter's id doubles as the
                     // room id. An invite is stored as "id//--//nickname", and the string "null"
                     // means none.
-                    roomID = snapshot.getValue().toString().split("//--//")[0];
+                    roomID = snapshot.getValue().toString().split(Constants.SEPARATOR)[0];
                     vFragmentInvite.setVisibility(View.VISIBLE);
-                    tVInvite.setText(snapshot.getValue().toString().split("//--//")[1] + " invites you to play");
+                    tVInvite.setText(snapshot.getValue().toString().split(Constants.SEPARATOR)[1] + " invites you to play");
                 } else vFragmentInvite.setVisibility(View.GONE);
         }
 
@@ -425,7 +425,7 @@ public class DatabaseHelper {
         public void onDataChange(@NonNull DataSnapshot snapshot) {
             // Two children in rivals means slots 0 and 1 are both filled. All matchmaking timers
             // and listeners stop before the game data loads.
-            if (snapshot.getChildrenCount() == 2) {
+            if (snapshot.getChildrenCount() == Constants.NUMBER_RIVALS_FOR_MULTIPLAYER_GAME) {
                 stopTimerWaitRival();
                 stopTimerSearchRival();
                 stopListenerForRival();

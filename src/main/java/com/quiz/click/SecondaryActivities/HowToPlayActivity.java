@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.quiz.click.Helpers.SharedPreferencesHelper;
 import com.quiz.click.Helpers.SoundsHelper;
+import com.quiz.click.Helpers.Values.Constants;
 import com.quiz.click.Helpers.Values.IDs;
 import com.quiz.click.R;
 
@@ -23,10 +24,10 @@ public class HowToPlayActivity extends AppCompatActivity {
     
     private ImageView iVCloseHowToPlay;
     /**
-     * The size 11 has to match the loops in createElements and click, the wrap checks in
+     * The size NUMBER_IMAGES_FOR_HELP has to match the loops in createElements and click, the wrap checks in
      * changeImageHelp, and the number of IDs returned by IDs.getImagesForHelp().
      */
-    private final ImageView[] iVHowToPlay = new ImageView[11];
+    private final ImageView[] iVHowToPlay = new ImageView[Constants.NUMBER_IMAGES_FOR_HELP];
 
     private int currentImageHelp = 0;
     private int nextImageHelp;
@@ -56,7 +57,7 @@ public class HowToPlayActivity extends AppCompatActivity {
     private void createElements() {
         iVCloseHowToPlay = findViewById(R.id.image_view_close_how_to_play);
 
-        for(int i = 0; i < 11; i++) {
+        for(int i = 0; i < Constants.NUMBER_IMAGES_FOR_HELP; i++) {
             iVHowToPlay[i] = findViewById(IDs.getImagesForHelp()[i]);
         }
     }
@@ -76,7 +77,7 @@ public class HowToPlayActivity extends AppCompatActivity {
 
         // Every image gets the same listener, so a tap on whichever image is visible advances the
         // sequence.
-        for (int i = 0; i < 11; i++) {
+        for (int i = 0; i < Constants.NUMBER_IMAGES_FOR_HELP; i++) {
             iVHowToPlay[i].setOnClickListener(v -> {
                 startSound(1);
                 changeImageHelp();
@@ -101,14 +102,14 @@ public class HowToPlayActivity extends AppCompatActivity {
                     // The index only advances in the end action, after the fade-out finishes.
                     // Wraps from 10 back to 0.
                     currentImageHelp ++;
-                    if(currentImageHelp == 11) {
+                    if(currentImageHelp == Constants.NUMBER_IMAGES_FOR_HELP) {
                         currentImageHelp = 0;
                     }
                 }).start();
 
         // Computed from the index before it advances: current 10 gives next 0, current 3 gives
         // next 4.
-        if(currentImageHelp + 1 == 11) nextImageHelp = 0; else nextImageHelp = currentImageHelp + 1;
+        if(currentImageHelp + 1 == Constants.NUMBER_IMAGES_FOR_HELP) nextImageHelp = 0; else nextImageHelp = currentImageHelp + 1;
         iVHowToPlay[nextImageHelp].animate()
                 .alpha(1.0f)
                 .setDuration(500)

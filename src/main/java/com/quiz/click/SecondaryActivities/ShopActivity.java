@@ -19,6 +19,7 @@ import com.quiz.click.GameActivities.LevelSelectActivity;
 import com.quiz.click.Helpers.BillingHelper;
 import com.quiz.click.Helpers.SharedPreferencesHelper;
 import com.quiz.click.Helpers.SoundsHelper;
+import com.quiz.click.Helpers.Values.Constants;
 import com.quiz.click.Helpers.Values.IDs;
 import com.quiz.click.MainActivity;
 import com.quiz.click.R;
@@ -58,7 +59,7 @@ public class ShopActivity extends AppCompatActivity {
     /**
      * Nine entries, matching IDs.getButtonsBuy(), the loops below and switch cases 0 to 8.
      */
-    private final ImageView[] iVButtonsBuy = new ImageView[9];
+    private final ImageView[] iVButtonsBuy = new ImageView[Constants.NUMBER_BUTTONS_BUY];
 
     /**
      * Immersive flags are set again on every resume so the navigation bar stays hidden after the
@@ -108,7 +109,7 @@ public class ShopActivity extends AppCompatActivity {
 
         vFragmentMainMenu = findViewById(R.id.fragment_main_menu);
 
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < Constants.NUMBER_BUTTONS_BUY; i++) {
             iVButtonsBuy[i] = findViewById(IDs.getButtonsBuy()[i]);
         }
     }
@@ -162,7 +163,7 @@ public class ShopActivity extends AppCompatActivity {
      * separate relayout.
      */
     private void setHeightButtonsBuy() {
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < Constants.NUMBER_BUTTONS_BUY; i++) {
             iVButtonsBuy[i].getLayoutParams().height = calculationHeight();
         }
     }
@@ -290,7 +291,7 @@ public class ShopActivity extends AppCompatActivity {
     }
 
     private void clickButtonsBuy() {
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < Constants.NUMBER_BUTTONS_BUY; i++) {
             // The lambda needs an effectively final copy of the loop counter.
             int index = i;
             iVButtonsBuy[i].setOnClickListener(v -> {

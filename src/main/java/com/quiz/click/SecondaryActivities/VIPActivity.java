@@ -19,6 +19,7 @@ import com.quiz.click.GameActivities.LevelSelectActivity;
 import com.quiz.click.Helpers.BillingHelper;
 import com.quiz.click.Helpers.SharedPreferencesHelper;
 import com.quiz.click.Helpers.SoundsHelper;
+import com.quiz.click.Helpers.Values.Constants;
 import com.quiz.click.Helpers.Values.Images;
 import com.quiz.click.MainActivity;
 import com.quiz.click.R;
@@ -170,12 +171,12 @@ public class VIPActivity extends AppCompatActivity {
     private void setTimeLeftForBonus(long currentDate) {
         // Time left is 24 hours minus the time since the "LastStart" date. A last start 20h30m ago
         // leaves 3h30m, shown as "03:30:00".
-        long time = 1000 * 60 * 60 * 24 - (currentDate - sharedPreferencesHelper.getInfoLong("LastStart", "date"));
-        // Hours come from whole 3600000 ms units, minutes from the remainder in 60000 ms units,
-        // and seconds from what is left in 1000 ms units.
-        String timeText = getCorrectTimeText(((time / 3600000))) + ":";
-        timeText += (getCorrectTimeText(((time % 3600000) / 60000))) + ":";
-        timeText += (getCorrectTimeText((((time % 3600000) % 60000) / 1000)));
+        long time = Constants.ONE_DAY - (currentDate - sharedPreferencesHelper.getInfoLong("LastStart", "date"));
+        // Hours come from whole hours, minutes from the remainder in whole minutes, and seconds
+        // from what is left in whole seconds.
+        String timeText = getCorrectTimeText(((time / Constants.ONE_HOUR))) + ":";
+        timeText += (getCorrectTimeText(((time % Constants.ONE_HOUR) / Constants.ONE_MINUTE))) + ":";
+        timeText += (getCorrectTimeText((((time % Constants.ONE_HOUR) % Constants.ONE_MINUTE) / Constants.ONE_SECOND)));
 
         tVTimeLeftForBonus.setText(timeText);
     }
