@@ -573,7 +573,7 @@ public class MainActivity extends AppCompatActivity {
         // fetched, nothing happens.
         PlayGames.getLeaderboardsClient(this).getLeaderboardIntent
                 (getString(R.string.id_google_leaderboard))
-                .addOnSuccessListener(i -> startActivityForResult(i, 9004));
+                .addOnSuccessListener(intent -> startActivityForResult(intent, 9004));
     }
 
     private void setInvisibleFragments() {

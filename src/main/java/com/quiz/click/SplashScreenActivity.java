@@ -87,10 +87,10 @@ public class SplashScreenActivity extends AppCompatActivity {
                 "date")) > time;
     }
 
-    private void openMainActivity(boolean b, boolean v) {
+    private void openMainActivity(boolean bonus, boolean vip) {
         startActivity(new Intent(SplashScreenActivity.this, MainActivity.class).
-                putExtra("bonus", b).
-                putExtra("vip", v));
+                putExtra("bonus", bonus).
+                putExtra("vip", vip));
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 

@@ -168,9 +168,9 @@ public class BonusGameBarleyBreakActivity extends AppCompatActivity {
         setButtonMultiplayerGame();
     }
 
-    private void setEnableFragments(boolean bool) {
+    private void setEnableFragments(boolean enable) {
         for (int i = 0; i < Constants.NUMBER_FRAGMENTS_FOR_BONUS_GAME_BARLEY_BREAK; i++) {
-            iVBonusGameBarleyBreakFragments[i].setEnabled(bool);
+            iVBonusGameBarleyBreakFragments[i].setEnabled(enable);
         }
     }
 
@@ -515,26 +515,26 @@ public class BonusGameBarleyBreakActivity extends AppCompatActivity {
      * return 4 - может двигаться вправо
      */
     private int checkClickable(int i) {
-        // Exactly one cell is INVISIBLE, so at most one branch matches. checkVisible is true for
+        // Exactly one cell is INVISIBLE, so at most one branch matches. checkInvisible is true for
         // that hidden cell. The grid is 4x4 in row-major order, so i - 4 is the cell above and i +
         // 4 the cell below; i - 1 and i + 1 are neighbours only within the same row.
-        if (i - 4 >= 0 && checkVisible(i - 4)) {
+        if (i - 4 >= 0 && checkInvisible(i - 4)) {
             return 1;
         }
-        if (i + 4 < Constants.NUMBER_FRAGMENTS_FOR_BONUS_GAME_BARLEY_BREAK && checkVisible(i + 4)) {
+        if (i + 4 < Constants.NUMBER_FRAGMENTS_FOR_BONUS_GAME_BARLEY_BREAK && checkInvisible(i + 4)) {
             return 2;
         }
 
-        if (i % 4 > 0 && checkVisible(i - 1)) {
+        if (i % 4 > 0 && checkInvisible(i - 1)) {
             return 3;
         }
-        if (i % 4 < 3 && checkVisible(i + 1)) {
+        if (i % 4 < 3 && checkInvisible(i + 1)) {
             return 4;
         }
         return 0;
     }
 
-    private boolean checkVisible(int i) {
+    private boolean checkInvisible(int i) {
         return iVBonusGameBarleyBreakFragments[i].getVisibility() == View.INVISIBLE;
     }
 
@@ -623,9 +623,8 @@ public class BonusGameBarleyBreakActivity extends AppCompatActivity {
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
-    private void openActivity(Class intent, boolean finish) {
-        Intent openActivity = new Intent(getApplicationContext(), intent);
-        startActivity(openActivity);
+    private void openActivity(Class activityClass, boolean finish) {
+        startActivity(new Intent(getApplicationContext(), activityClass));
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         if (finish) {
             finish();

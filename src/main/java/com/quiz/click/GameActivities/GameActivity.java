@@ -273,14 +273,14 @@ public class GameActivity extends AppCompatActivity {
 
             // Only the rows whose indices were picked (sorted ascending) are read
             Iterator<Row> rowIterator = mySheet.rowIterator();
-            // COUNTER counts the rows the iterator yields, and numberOfRow is the next slot in
+            // currentRow counts the rows the iterator yields, and numberOfRow is the next slot in
             // questions. Because both arrays follow row order, questionNumbers[i] is the sheet row
             // behind questions[i], and answerCorrect relies on this.
             int numberOfRow = 0;
-            int INDEX;
-            int COUNTER = 0;
+            int columnIndex;
+            int currentRow = 0;
             while (numberOfRow < Constants.NUMBER_QUESTIONS && rowIterator.hasNext()) {
-                if (COUNTER == questionNumbers[numberOfRow]) {
+                if (currentRow == questionNumbers[numberOfRow]) {
                     Row row = rowIterator.next();
                     Iterator<Cell> cellIterator = row.cellIterator();
                     int cellIndex = 0;
@@ -289,16 +289,16 @@ public class GameActivity extends AppCompatActivity {
                     // row.
                     while (cellIndex < Constants.NUMBER_CELLS_QUESTION && cellIterator.hasNext()) {
                         Cell cell = cellIterator.next();
-                        INDEX = cell.getColumnIndex();
+                        columnIndex = cell.getColumnIndex();
                         DataFormatter dataFormatter = new DataFormatter();
-                        questions[numberOfRow][INDEX] = String.valueOf(dataFormatter.formatCellValue(cell));
+                        questions[numberOfRow][columnIndex] = String.valueOf(dataFormatter.formatCellValue(cell));
                         cellIndex++;
                     }
                     numberOfRow++;
                 } else {
                     rowIterator.next();
                 }
-                COUNTER++;
+                currentRow++;
             }
         } catch (IOException e) {
         }
@@ -763,19 +763,19 @@ public class GameActivity extends AppCompatActivity {
                 }).withEndAction(() -> iVBuyHP.setVisibility(View.GONE)).start();
     }
 
-    private void animationAlphaBuyHP(float alpha, int amount) {
+    private void animationAlphaBuyHP(float alpha, int step) {
         // Chains four 150 ms steps, 0.5 → 1 → 0.5 → 0, for 600 ms in total, matching the move
         // duration. A step number of 4 has no case, which ends the chain.
         iVBuyHP.animate().alpha(alpha).setDuration(150).setInterpolator(new LinearInterpolator()).withEndAction(() -> {
-            switch (amount) {
+            switch (step) {
                 case 1:
-                    animationAlphaBuyHP(1, amount + 1);
+                    animationAlphaBuyHP(1, step + 1);
                     break;
                 case 2:
-                    animationAlphaBuyHP(0.5F, amount + 1);
+                    animationAlphaBuyHP(0.5F, step + 1);
                     break;
                 case 3:
-                    animationAlphaBuyHP(0, amount + 1);
+                    animationAlphaBuyHP(0, step + 1);
                     break;
             }
         }).start();
@@ -881,14 +881,14 @@ public class GameActivity extends AppCompatActivity {
 
     private void clickAnswer() {
         for (int i = 0; i < iVAnswers.length; i++) {
-            final int NUMBER = i;
+            final int answer = i;
             iVAnswers[i].setOnClickListener(view -> {
                 // usedAnswers blocks repeat taps on the same slot until setNextQuestion clears it.
-                if (!usedAnswers[NUMBER]) {
-                    usedAnswers[NUMBER] = true;
+                if (!usedAnswers[answer]) {
+                    usedAnswers[answer] = true;
                     setEnableHelp(false);
                     setEnabledAnswers(false);
-                    if (checkCorrectAnswer(NUMBER)) {
+                    if (checkCorrectAnswer(answer)) {
                         soundsHelper.stopSoundQuestion();
                         stopTimer();
                         startSound(3);
@@ -909,7 +909,7 @@ public class GameActivity extends AppCompatActivity {
                     } else {
                         startSound(4);
                         // HP is taken at once, before the delayed Wrong panel appears.
-                        answerIncorrect(NUMBER);
+                        answerIncorrect(answer);
                         new Timer().schedule(new TimerTask() {
                             @Override
                             public void run() {

@@ -159,7 +159,7 @@ public class LevelSelectActivity extends AppCompatActivity {
         }
         // Stays past the last bonus level when every bonus level passes the unlock check, so the
         // whole map is open and the clouds are hidden.
-        int fineOpenLevel = NUMBER_BONUS_LEVEL;
+        int firstLockedBonusLevel = NUMBER_BONUS_LEVEL;
         setOpenNormalAndHardLevels(0, getIndexOpenLevel(0, 3, 3, 5), iVNormalLevelButtons, "LevelNormal");
         setOpenNormalAndHardLevels(0, getIndexOpenLevel(0, 1, 2, 3), iVHardLevelButtons, "LevelHard");
 
@@ -194,11 +194,11 @@ public class LevelSelectActivity extends AppCompatActivity {
                     iVBonusLevelButtons[i].setAlpha(1f);
                 }
             } else {
-                fineOpenLevel = i;
+                firstLockedBonusLevel = i;
                 break;
             }
         }
-        setHeightClouds(fineOpenLevel);
+        setHeightClouds(firstLockedBonusLevel);
     }
 
     /**
@@ -242,17 +242,17 @@ public class LevelSelectActivity extends AppCompatActivity {
         }
     }
 
-    private void setHeightClouds(int fineOpenLevel) {
+    private void setHeightClouds(int firstLockedBonusLevel) {
 
         // With fewer than two bonus levels left, the clouds cover less of the map: 1000 dp on odd
         // indices and 500 dp on even ones. The map also scrolls so the open area is in view.
-        if (fineOpenLevel < NUMBER_BONUS_LEVEL - 2) {
-            if (fineOpenLevel % 2 == 1) {
+        if (firstLockedBonusLevel < NUMBER_BONUS_LEVEL - 2) {
+            if (firstLockedBonusLevel % 2 == 1) {
                 iVClouds.getLayoutParams().height = (int) (dpToPx(HEIGHT_CLOUDS_BIG) * distanceCorrection());
                 scrollMap((int) (250 * distanceCorrection()));
             } else {
                 iVClouds.getLayoutParams().height = (int) (dpToPx(HEIGHT_CLOUDS_SMALL) * distanceCorrection());
-                if (fineOpenLevel < 0) {
+                if (firstLockedBonusLevel < 0) {
                     scrollMap((int) (500 * distanceCorrection()));
                 } else {
                     scrollMap(0);

@@ -500,7 +500,7 @@ public class MultiplayerGameActivity extends AppCompatActivity {
     private void setHelp() {
         // The help buttons stay enabled here. Only their images show availability, and each
         // handler refuses a used help or too little money before charging.
-        setDisableHelp(true);
+        setEnableHelp(true);
         // Costs: skip 100, replace 50, remove unnecessary 10. These match the checks in the help
         // methods.
         if (sharedPreferencesHelper.getInfoInt("Player", "money") >= Constants.COST_HELP_SKIP && !usedHelpSkip) {
@@ -855,8 +855,8 @@ public class MultiplayerGameActivity extends AppCompatActivity {
             iVAnswers[correctAnswer].setImageResource(R.drawable.button_answer_correct);
             sharedPreferencesHelper.setMoney(sharedPreferencesHelper.getInfoInt("Player", "money") - Constants.COST_HELP_SKIP);
             soundsHelper.stopSoundQuestion();
-            setDisableHelp(false);
-            setDisableButtonAnswers(false);
+            setEnableHelp(false);
+            setEnableButtonAnswers(false);
             startSound(3);
             // A skip still scores a point but, unlike a real correct answer, gives no money or
             // stars.
@@ -917,8 +917,8 @@ public class MultiplayerGameActivity extends AppCompatActivity {
                     startSound(1);
                     // Help and answers are disabled at once so a second tap cannot score or send
                     // twice before the next question.
-                    setDisableHelp(false);
-                    setDisableButtonAnswers(false);
+                    setEnableHelp(false);
+                    setEnableButtonAnswers(false);
                     soundsHelper.stopSoundQuestion();
                     if (checkCorrectAnswer(answer)) {
                         startSound(3);
@@ -1033,16 +1033,16 @@ public class MultiplayerGameActivity extends AppCompatActivity {
     }
 
     //  Метод отключения и включения помощи
-    private void setDisableHelp(boolean disable) {
-        iVHelpSkip.setEnabled(disable);
-        iVHelpReplace.setEnabled(disable);
-        iVHelpRemoveUnnecessary.setEnabled(disable);
+    private void setEnableHelp(boolean enable) {
+        iVHelpSkip.setEnabled(enable);
+        iVHelpReplace.setEnabled(enable);
+        iVHelpRemoveUnnecessary.setEnabled(enable);
     }
 
     //  Метод отключения и включения кнопки ответа
-    private void setDisableButtonAnswers(boolean disable) {
+    private void setEnableButtonAnswers(boolean enable) {
         for (int number = 0; number < Constants.NUMBER_ANSWERS; number++) {
-            if (disable) {
+            if (enable) {
                 if (iVAnswers[number].getDrawable().getConstantState() == getDrawable(R.drawable.button_answer).getConstantState()) {
                     iVAnswers[number].setEnabled(true);
                 }
@@ -1076,12 +1076,12 @@ public class MultiplayerGameActivity extends AppCompatActivity {
     }
 
     //  Метод - неправильный ответ
-    private void answerIncorrect(int whatnumberAnswer) {
+    private void answerIncorrect(int numberAnswer) {
         iVImageResultAnswerPlayer1.setImageResource(R.drawable.fragment_incorrect_answer_multiplayer_game);
         // -1 comes from onPause, where no answer was tapped, so only the correct answer is
         // revealed.
-        if (whatnumberAnswer >= 0) {
-            iVAnswers[whatnumberAnswer].setImageResource(R.drawable.button_answer_incorrect);
+        if (numberAnswer >= 0) {
+            iVAnswers[numberAnswer].setImageResource(R.drawable.button_answer_incorrect);
         }
         iVAnswers[correctAnswer].setImageResource(R.drawable.button_answer_correct);
     }

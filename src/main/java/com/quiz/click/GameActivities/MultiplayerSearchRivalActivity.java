@@ -472,7 +472,7 @@ public class MultiplayerSearchRivalActivity extends AppCompatActivity {
      * rival is shown and the chain stops.
      */
     private void animationSearchRival(final View fragmentPlayerRivalOutTranslYMinus, final View fragmentPlayerRivalToTranslY,
-                                      final View fragmentPlayerRivalInIIUUI, final ImageView photoRival, final TextView numberWinGamesRival,
+                                      final View fragmentPlayerRivalIn, final ImageView photoRival, final TextView numberWinGamesRival,
                                       final int iCycleNumber, final int iIterationNumber) {
         // Math.random() is below 1, so the index is always in range. With 10 photos, 0.999 gives
         // index 9.
@@ -524,7 +524,7 @@ public class MultiplayerSearchRivalActivity extends AppCompatActivity {
                 })
                 .setInterpolator(new DecelerateInterpolator())
                 .start();
-        fragmentPlayerRivalInIIUUI.animate()
+        fragmentPlayerRivalIn.animate()
                 .translationYBy(dpToPx(80) * distanceCorrection())
                 .alpha(1.f)
                 .scaleX(1.0f)

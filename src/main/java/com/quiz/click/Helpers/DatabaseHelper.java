@@ -331,9 +331,9 @@ public class DatabaseHelper {
     }
 
     //Method that check the score rival in the database during the game
-    public void checkScoreRival(boolean is_rival_1, String roomID) {
+    public void checkScoreRival(boolean isRival1, String roomID) {
         this.roomID = roomID;
-        if (is_rival_1)
+        if (isRival1)
             firebaseDatabase.getReference("rooms")
                     .child(roomID).child("score_2").addValueEventListener(valueEventListenerForScoreRival);
         else
