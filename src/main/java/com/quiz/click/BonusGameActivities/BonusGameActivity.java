@@ -326,8 +326,6 @@ public class BonusGameActivity extends AppCompatActivity {
                 @Override
                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                     mRewardedAd = null;
-                    rewardItem.getAmount();
-                    rewardItem.getType();
                     restartBonusGame();
                 }
             });

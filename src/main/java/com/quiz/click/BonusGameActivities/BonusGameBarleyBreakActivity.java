@@ -587,8 +587,6 @@ public class BonusGameBarleyBreakActivity extends AppCompatActivity {
             // loads a fresh one.
             mRewardedAd.show(this, rewardItem -> {
                 mRewardedAd = null;
-                int rewardAmount = rewardItem.getAmount();
-                String rewardType = rewardItem.getType();
                 restartBonusGame();
             });
         } else {

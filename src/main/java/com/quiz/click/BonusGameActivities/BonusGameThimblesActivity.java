@@ -274,7 +274,7 @@ public class BonusGameThimblesActivity extends AppCompatActivity {
     private float distanceCorrection() {
         // Scales every movement by a per-screen resource. A resource value of 46 gives a factor of
         // 10.
-        return (float) ((float) getResources().getInteger(R.integer.distance_multiplier_animation_search_rivals) / 4.6);
+        return (float) (getResources().getInteger(R.integer.distance_multiplier_animation_search_rivals) / 4.6);
     }
 
     private void animationStarsOrFlash(int variety) {
@@ -472,8 +472,6 @@ public class BonusGameThimblesActivity extends AppCompatActivity {
             // dismiss callback clears mRewardedAd and loads the next one.
             mRewardedAd.show(BonusGameThimblesActivity.this, rewardItem -> {
                 mRewardedAd = null;
-                int rewardAmount = rewardItem.getAmount();
-                String rewardType = rewardItem.getType();
                 restartBonusGame();
             });
         } else restartBonusGame();
@@ -520,9 +518,7 @@ public class BonusGameThimblesActivity extends AppCompatActivity {
     }
 
     private void openActivity() {
-        Intent intent;
-        intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://community.example/groups/sample-group/"));
-        startActivity(intent);
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://community.example/groups/sample-group/")));
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 

@@ -291,7 +291,7 @@ public class GameActivity extends AppCompatActivity {
                         Cell cell = cellIterator.next();
                         columnIndex = cell.getColumnIndex();
                         DataFormatter dataFormatter = new DataFormatter();
-                        questions[numberOfRow][columnIndex] = String.valueOf(dataFormatter.formatCellValue(cell));
+                        questions[numberOfRow][columnIndex] = dataFormatter.formatCellValue(cell);
                         cellIndex++;
                     }
                     numberOfRow++;
@@ -314,7 +314,7 @@ public class GameActivity extends AppCompatActivity {
         // Rejected draws retry the same slot through i--, so the loop only ends once 30 distinct
         // rows that are not done have been found. The sheet needs at least that many.
         for (int i = 0; i < Constants.NUMBER_QUESTIONS; i++) {
-            int number = (int) (Math.random() * (double) lastRowNum);
+            int number = (int) (Math.random() * lastRowNum);
             if (checkCondition(questionNumbers, number, i)) i--;
             else questionNumbers[i] = number;
         }
@@ -1065,7 +1065,7 @@ public class GameActivity extends AppCompatActivity {
     private int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
         // Truncates toward zero. Example: 170 dp at density 2.625 gives 446 px.
-        return (int) ((float) dp * density);
+        return (int) (dp * density);
     }
 
     private void stopTimer() {

@@ -180,7 +180,7 @@ public class LevelSelectActivity extends AppCompatActivity {
                 }
                 if (sharedPreferencesHelper.getInfoBoolean("LevelBonus" + i, "level_complete")) {
                     iVBonusLevelButtons[i].setBackgroundResource(R.drawable.button_level_bonus_complete);
-                    iVBonusLevelButtons[i].setAlpha((float) 0.9);
+                    iVBonusLevelButtons[i].setAlpha(0.9f);
                     // The last bonus level has no stretch after it to open.
                     if (i == NUMBER_BONUS_LEVEL - 1) break;
                     // Passing bonus i opens the next stretch one level past the previous gate,
@@ -218,7 +218,7 @@ public class LevelSelectActivity extends AppCompatActivity {
         for (int i = indexFirstOpenLevel; i < indexLevelToOpen + 1; i++) {
             if (sharedPreferencesHelper.getInfoBoolean(levelString + i, "level_complete")) {
                 setCompleteLevel(levels[i], i, levelString);
-                levels[i].setAlpha((float) 0.9);
+                levels[i].setAlpha(0.9f);
                 // Clears the foreground image so only the completion background shows.
                 levels[i].setImageResource(0);
                 if (i < indexLevelToOpen) {

@@ -49,7 +49,6 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.apache.poi.ss.usermodel.Cell;
@@ -384,13 +383,12 @@ public class MultiplayerGameActivity extends AppCompatActivity {
                         if (!cellIterator.hasNext()) {
                             break;
                         }
-                        // The workbook is HSSF, so its cells are HSSFCell.
-                        HSSFCell cell = (HSSFCell) cellIterator.next();
+                        Cell cell = cellIterator.next();
                         // Cells are stored by their column index, not by loop position, so a gap
                         // in the row leaves that column as "". Column layout: 0 question, 1
                         // correct answer, 2–4 wrong answers, 5 media file name, 6–10 the Russian
                         // question, correct answer and wrong answers.
-                        questions[currentFile][cell.getColumnIndex()] = String.valueOf(new DataFormatter().formatCellValue(cell));
+                        questions[currentFile][cell.getColumnIndex()] = new DataFormatter().formatCellValue(cell);
                     }
                     // Only one row per file is needed, so the rest of the sheet is not read.
                     break;
@@ -987,7 +985,6 @@ public class MultiplayerGameActivity extends AppCompatActivity {
                 mRewardedAd = null;
                 showAD = false;
                 int rewardAmount = rewardItem.getAmount();
-                String rewardType = rewardItem.getType();
                 sharedPreferencesHelper.setMoney(sharedPreferencesHelper.getInfoInt("Player", "money") + rewardAmount);
                 rewardedAD();
             });

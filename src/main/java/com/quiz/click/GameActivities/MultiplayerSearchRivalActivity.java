@@ -540,7 +540,7 @@ public class MultiplayerSearchRivalActivity extends AppCompatActivity {
      */
     private int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
-        return (int) ((float) dp * density);
+        return (int) (dp * density);
     }
 
     /**
@@ -581,7 +581,7 @@ public class MultiplayerSearchRivalActivity extends AppCompatActivity {
     }
 
     private void openActivity() {
-        startActivity(new Intent("android.intent.action.VIEW",
+        startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://www.facebook.com/groups/example-group/")));
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }

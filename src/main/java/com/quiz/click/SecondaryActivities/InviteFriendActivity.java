@@ -295,10 +295,7 @@ public class InviteFriendActivity extends AppCompatActivity {
      * underneath.
      */
     private void openActivity() {
-        String url = "https://social.example/groups/quiz-community/";
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(url));
-        startActivity(i);
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://social.example/groups/quiz-community/")));
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 

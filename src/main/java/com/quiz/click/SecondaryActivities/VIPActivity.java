@@ -367,14 +367,12 @@ public class VIPActivity extends AppCompatActivity {
     }
 
     private void openActivity() {
-        Intent facebook = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/groups/example-group/"));
-        startActivity(facebook);
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/groups/example-group/")));
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     private void openActivity(Class<?> activity, boolean isFinish) {
-        Intent openActivity = new Intent(this, activity);
-        startActivity(openActivity);
+        startActivity(new Intent(this, activity));
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         // Finishing here keeps this screen out of the back stack when isFinish is true.
         if (isFinish) {
