@@ -586,8 +586,8 @@ public class MultiplayerSearchRivalActivity extends AppCompatActivity {
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
-    private void openActivity(Class mClass, boolean finish) {
-        startActivity(new Intent(getApplicationContext(), mClass));
+    private void openActivity(Class activityClass, boolean finish) {
+        startActivity(new Intent(getApplicationContext(), activityClass));
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         if (finish) finish();
     }
