@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -110,7 +109,7 @@ public class BonusGamesTest {
             start.performClick();
             assertFalse(start.isEnabled());
             if (spin == 1) {
-                MediaPlayer spinning = (MediaPlayer) LaunchTest.field(LaunchTest.field(wheel, "soundsHelper"), "soundAccompanying");
+                MediaPlayer spinning = (MediaPlayer) field(field(wheel, "soundsHelper"), "soundAccompanying");
                 wheel.findViewById(R.id.image_view_menu).performClick();
                 wheel.findViewById(R.id.image_view_main_menu_close).performClick();
                 assertEquals(ShadowMediaPlayer.State.END, shadowOf(spinning).getState());
@@ -326,9 +325,7 @@ public class BonusGamesTest {
         idle();
 
         start.performClick();
-        Field clock = b.getClass().getDeclaredField("timeLeft");
-        clock.setAccessible(true);
-        clock.setInt(b, 1);
+        field(b, "timeLeft", 1);
         until(b, R.id.fragment_fail_bonus_game_barley_break);
         assertEquals("0:00", text(b, R.id.text_view_time_left_for_game));
         assertFalse(tile[0].isEnabled());

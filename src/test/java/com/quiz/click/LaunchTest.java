@@ -64,10 +64,16 @@ public class LaunchTest {
                 == a.getDrawable(drawable).getConstantState();
     }
 
-    static Object field(Object o, String name) throws Exception {
+    /** A private field of o, set to value first unless value is null. */
+    static Object field(Object o, String name, Object value) throws Exception {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
+        if (value != null) f.set(o, value);
         return f.get(o);
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        return field(o, name, null);
     }
 
     @Before

@@ -160,9 +160,7 @@ public class MultiplayerTest {
     }
 
     static void timeUp(MultiplayerGameActivity g) throws Exception {
-        java.lang.reflect.Field time = MultiplayerGameActivity.class.getDeclaredField("time");
-        time.setAccessible(true);
-        time.setInt(g, 1);
+        field(g, "time", 1);
     }
 
     /** This player invites Bob (online) from the invite screen; Bob takes the second seat. */

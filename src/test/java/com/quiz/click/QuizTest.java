@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -158,9 +157,7 @@ public class QuizTest {
         assertFalse(game.findViewById(ANSWERS[picked]).isEnabled());
         assertTrue(game.findViewById(ANSWERS[correct()]).isEnabled());
 
-        Field time = GameActivity.class.getDeclaredField("time");
-        time.setAccessible(true);
-        time.setInt(game, 0);
+        field(game, "time", 0);
         waitFor(1500);
         assertTrue(shown(game, R.id.fragment_wrong));
         assertTrue(shows(game, R.id.image_view_wrong, R.drawable.button_go_red));
@@ -239,9 +236,7 @@ public class QuizTest {
     public void tenCorrectAnswersCompleteTheLevel() throws Exception {
         open(3000, 10);
         answerCorrectly();
-        Field at = GameActivity.class.getDeclaredField("currentQuestion");
-        at.setAccessible(true);
-        at.setInt(game, 29);
+        field(game, "currentQuestion", 29);
         click(R.id.image_view_replace);
         assertEquals(1, current());
         for (int i = 0; i < 8; i++) answerCorrectly();

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -36,13 +35,6 @@ public class ShopVipTest {
     final SharedPreferencesHelper prefs = prefs();
     final Set<String> asked = new LinkedHashSet<>();
     final List<Integer> answers = new ArrayList<>();
-
-    static Object field(Object o, String name, Object value) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        if (value != null) f.set(o, value);
-        return f.get(o);
-    }
 
     /** Records the product ids the app looks up to build a purchase flow and the store's answers. */
     @SuppressWarnings("unchecked")
